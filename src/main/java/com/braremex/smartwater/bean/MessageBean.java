@@ -1,0 +1,28 @@
+package com.braremex.smartwater.bean;
+
+public class MessageBean {
+
+    private String mTime;
+    private String mContent;
+    private String mTitle;
+    /**
+     * Title is the first argument but is assigned last, and text2 becomes the content.
+     */
+    public MessageBean(String title, String time, String text2) {
+        mTime = time;
+        mContent = text2;
+        mTitle = title;
+    }
+
+    public String getmTime() {
+        return mTime;
+    }
+
+    public String getmContent() {
+        return mContent;
+    }
+
+    public String getmTitle() {
+        return mTitle;
+    }
+}

@@ -1,0 +1,39 @@
+package com.braremex.smartwater.bean;
+
+public class MyGridBean {
+    private int mResourceId;
+    private String mName;
+    private String mContent;
+    private boolean mIsShow;
+
+
+    /**
+     * text1 becomes the name and text2 the content. The flag is fixed here because there is no
+     * setter.
+     */
+    public MyGridBean(int resourceId, String text1, String text2, boolean mIsShow) {
+        mResourceId = resourceId;
+        mName = text1;
+        mContent = text2;
+        this.mIsShow = mIsShow;
+    }
+
+    public int getmResourceId() {
+        return mResourceId;
+    }
+
+    public String getmName() {
+        return mName;
+    }
+
+    public String getmContent() {
+        return mContent;
+    }
+
+    /**
+     * This getter is named getIsShow rather than following the getm prefix of the other getters.
+     */
+    public boolean getIsShow() {
+        return mIsShow;
+    }
+}
