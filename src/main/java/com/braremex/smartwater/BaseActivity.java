@@ -113,7 +113,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 
     /**
-     * When isNeedLogin is false, the intent is started directly with no user check.
+     * When isNeedLogin is false, the intent is started directly with no user check;
+     * otherwise, without a logged-in user, the login screen is started instead.
      */
     public void startActivity(Intent intent,boolean isNeedLogin) {
         if(isNeedLogin) {
@@ -122,7 +123,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 super.startActivity(intent);
             } else {
                 Intent intent2 = new Intent(this,LoginActivity.class);
-                super.startActivity(intent);
+                super.startActivity(intent2);
             }
         }else {
             super.startActivity(intent);

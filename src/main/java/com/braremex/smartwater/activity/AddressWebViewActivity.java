@@ -107,7 +107,7 @@ public class AddressWebViewActivity extends BaseActivity {
                         // Stays null when type is neither 0 nor 1.
                         File file=null;
                         if(type==0){
-                            file = new File(Environment.getExternalStorageDirectory()+ "/DCIM", " picture.png");
+                            file = new File(Environment.getExternalStorageDirectory()+ "/DCIM", "picture.png");
                         }else if (type==1){
                             file = new File(Environment.getExternalStorageDirectory() + "/DCIM", "camear.png");
                         }

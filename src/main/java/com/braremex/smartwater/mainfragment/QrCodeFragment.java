@@ -29,6 +29,7 @@ import com.braremex.smartwater.http.SimpleCallback;
 import com.braremex.smartwater.msg.BaseRespMsg;
 import com.braremex.smartwater.msg.GetWater;
 import com.braremex.smartwater.msg.LocationMsg;
+import com.braremex.smartwater.qrcode.google.zxing.activity.BuyWaterActivity;
 import com.braremex.smartwater.qrcode.google.zxing.activity.CaptureActivity;
 import com.braremex.smartwater.setting.KefuActivity;
 import com.braremex.smartwater.utils.ToastUtils;
@@ -335,7 +336,7 @@ public class QrCodeFragment extends BaseFragment implements TencentLocationListe
                 if (null != mCurrentMsg) {
                     // Nothing happens until some equipment is selected. Navigation tries Baidu,
                     // then Tencent, then Gaode, and shows a toast if none is installed.
-                    openBaiduMap(mCurrentMsg.getAreaLat(), mCurrentMsg.getLng(), mCurrentMsg.getAddress());
+                    openBaiduMap(mCurrentMsg.getLat(), mCurrentMsg.getLng(), mCurrentMsg.getAddress());
                 }
                 break;
             case R.id.location:
@@ -466,13 +467,16 @@ public class QrCodeFragment extends BaseFragment implements TencentLocationListe
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         super.onActivityResult(requestCode, resultCode, data);
-        // Only the scanner request with non-null data is handled. The result code is not checked.
+        // Only the scanner request with non-null data is handled: the scanned id opens the
+        // buy-water screen. The result code is not checked.
         if (requestCode == 11002 && data != null) {
             Bundle bundle = data.getExtras();
             if (bundle == null) {
                 return;
             }
-            bundle.getString("qr_scan_result");
+            Intent intent = new Intent(mContext, BuyWaterActivity.class);
+            intent.putExtra("qr_scan_result", bundle.getString("qr_scan_result"));
+            startActivity(intent);
         }
     }
 

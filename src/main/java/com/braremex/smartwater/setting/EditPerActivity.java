@@ -27,7 +27,7 @@ public class EditPerActivity extends BaseActivity {
 
     private int selectionStart;
     private int selectionEnd;
-    private int mMaxNum = 20;
+    private int mMaxNum = 200;
     private int num = 0;
     private CharSequence wordNum;//记录输入的文字
 

@@ -129,10 +129,16 @@ public class WaterShareActivity extends BaseActivity {
                 if (gridViewAddImgesAdpter.getMaxImages() == 1) {
                     PictureSelector.create(WaterShareActivity.this).externalPictureVideo(datas.get(0).toString());
                 } else {
-                    // Taps on an existing entry preview the current selection. A tap past the last
-                    // path opens the photo/video chooser.
+                    // Taps on an existing entry preview all the picked paths, the list that the
+                    // position belongs to. A tap past the last path opens the photo/video chooser.
                     if (position < datas.size()) {
-                        PictureSelector.create(WaterShareActivity.this).themeStyle(R.style.picture_white_style).openExternalPreview(position, selectList);
+                        List<LocalMedia> medias = new ArrayList<>();
+                        for (String path : datas) {
+                            LocalMedia media = new LocalMedia();
+                            media.setPath(path);
+                            medias.add(media);
+                        }
+                        PictureSelector.create(WaterShareActivity.this).themeStyle(R.style.picture_white_style).openExternalPreview(position, medias);
                     } else {
                         showSexDialog();
                     }
