@@ -1,0 +1,40 @@
+package com.braremex.smartwater.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.webkit.WebView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.braremex.smartwater.R;
+
+/**
+ * Binds mWebView into AddressWebViewActivity.
+ */
+public class AddressWebViewActivity_ViewBinding implements Unbinder {
+  private AddressWebViewActivity target;
+
+  @UiThread
+  public AddressWebViewActivity_ViewBinding(AddressWebViewActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public AddressWebViewActivity_ViewBinding(AddressWebViewActivity target, View source) {
+    this.target = target;
+
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.webview, "field 'mWebView'", WebView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    AddressWebViewActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mWebView = null;
+  }
+}

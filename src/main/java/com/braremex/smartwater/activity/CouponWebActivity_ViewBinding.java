@@ -1,0 +1,40 @@
+package com.braremex.smartwater.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.webkit.WebView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.braremex.smartwater.R;
+
+/**
+ * Binds mWebView into CouponWebActivity.
+ */
+public class CouponWebActivity_ViewBinding implements Unbinder {
+  private CouponWebActivity target;
+
+  @UiThread
+  public CouponWebActivity_ViewBinding(CouponWebActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public CouponWebActivity_ViewBinding(CouponWebActivity target, View source) {
+    this.target = target;
+
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.webview, "field 'mWebView'", WebView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    CouponWebActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mWebView = null;
+  }
+}
