@@ -139,7 +139,7 @@ public class ShopWebViewActivity extends BaseActivity {
             });
         }
 
-        popupWindow.showAtLocation(ShopWebViewActivity.this.findViewById(R.id.webview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) ShopWebViewActivity.this.findViewById(R.id.webview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     public class JsInteration {

@@ -109,7 +109,7 @@ public class RecomandAdapter extends RecyclerView.Adapter<RecomandAdapter.ViewHo
             try {
                 retriever.release();
             }
-            catch (RuntimeException ex) {
+            catch (Exception ex) {
                 // Ignore failures while cleaning up.
             }
         }
