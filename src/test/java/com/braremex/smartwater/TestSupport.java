@@ -1,0 +1,57 @@
+package com.braremex.smartwater;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import stub.backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the tests share: the backend stand-in, started once and set as the app's server, and the waits that let
+ * the app's answers arrive on the main thread.
+ */
+public final class TestSupport {
+
+    public static final Backend BACKEND = startBackend();
+
+    private TestSupport() {
+    }
+
+    private static Backend startBackend() {
+        Backend backend = Backend.start();
+        System.setProperty("smartwater.api", backend.url());
+        return backend;
+    }
+
+    /** Runs the main looper until the condition holds (the backend answers on OkHttp's threads). */
+    public static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** The next activity that the app started, checked to be of the given type and created as Android would. */
+    public static <T extends Activity> T started(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no activity was started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+}
