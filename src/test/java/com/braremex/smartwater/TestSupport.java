@@ -3,6 +3,7 @@ package com.braremex.smartwater;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -22,6 +23,9 @@ import static org.robolectric.Shadows.shadowOf;
 public final class TestSupport {
 
     public static final Backend BACKEND = startBackend();
+
+    /** The login password of the members that {@link #login} makes. */
+    public static final String PASSWORD = "abc123";
 
     private TestSupport() {
     }
@@ -45,6 +49,20 @@ public final class TestSupport {
             }
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * Makes a member with that phone in the backend and logs in through the app's login screen, as a person
+     * would; the login screen's next screen is left unstarted.
+     */
+    public static void login(String phone) throws Exception {
+        BACKEND.addMember(phone, PASSWORD);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.etxt_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.etxt_pwd)).setText(PASSWORD);
+        login.findViewById(R.id.btn_login).performClick();
+        waitUntil(() -> AppAplication.getInstance().isLogin());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
     /** The next activity that the app started, checked to be of the given type and created as Android would. */
