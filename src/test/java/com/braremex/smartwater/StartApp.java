@@ -50,7 +50,6 @@ public class StartApp {
      * Pictures go to the given folder, or nowhere when it is null.
      */
     static ViewPagerMainActivity launch(File screens) throws Exception {
-        TestSupport.BACKEND.url();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
