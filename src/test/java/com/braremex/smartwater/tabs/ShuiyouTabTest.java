@@ -1,0 +1,59 @@
+package com.braremex.smartwater.tabs;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.support.v4.view.ViewPager;
+
+import com.braremex.smartwater.R;
+import com.braremex.smartwater.TestSupport;
+import com.braremex.smartwater.mainfragment.ShuiyouFragment;
+import com.braremex.smartwater.share.WaterShareActivity;
+import com.flyco.tablayout.CommonTabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.backend.Model;
+
+import static com.braremex.smartwater.TestSupport.BACKEND;
+import static org.junit.Assert.assertEquals;
+
+/** The community tab: its two pages, the new-activity dot, pull-to-refresh and the share button. */
+@RunWith(RobolectricTestRunner.class)
+public class ShuiyouTabTest {
+
+    @Test
+    public void pagesDotRefreshAndShare() throws Exception {
+        BACKEND.url();
+        View tab = Tabs.tap(Tabs.main(), R.id.rb_shuiyou, ShuiyouFragment.class).getView();
+        ViewPager pager = tab.findViewById(R.id.pager);
+        CommonTabLayout tabs = tab.findViewById(R.id.common_layout1);
+        assertEquals(2, pager.getAdapter().getCount());
+        TestSupport.waitUntil(() -> tabs.getMsgView(1).getVisibility() == View.VISIBLE);
+
+        // Activities: the dot goes and so does the share button.
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(View.GONE, tabs.getMsgView(1).getVisibility());
+        assertEquals(View.GONE, tab.findViewById(R.id.add_btn).getVisibility());
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(0).performClick();
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.add_btn).getVisibility());
+
+        // A post published meanwhile shows after a pull on the recommended page.
+        Model.Post post = new Model.Post();
+        post.title = "下拉刷新后可见";
+        BACKEND.posts().add(post);
+        View refresh = tab.findViewById(R.id.swipeRefreshLayout);
+        long now = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 300, 0));
+        TestSupport.waitUntil(() -> Tabs.find(pager, "下拉刷新后可见") != null);
+
+        Tabs.tapText(tab, "发布");
+        TestSupport.started(WaterShareActivity.class);
+    }
+}
