@@ -60,7 +60,7 @@ class Api {
     private static final String[] CODE_KINDS = {"注册", "登录", "水卡", "修改密码"};
 
     private final Backend backend;
-    private final JsonObject catalog;
+    final JsonObject catalog;
     private final SecureRandom random = new SecureRandom();
     private long nextId = 1000;
 
@@ -91,6 +91,7 @@ class Api {
         t.put(API + "app/authorize/wxHandle", this::wxHandle);
         t.put(API + "app/authorize/mobileAuthorizeBinding", this::mobileAuthorizeBinding);
         t.put(API + "app/authorize/authorizeBinding", this::authorizeBinding);
+        t.put(API + "integral/share", this::shareIntegral);
         t.put(API + "app/authorize/logout", this::logout);
         t.put(API + "memberInfo/updatePwd", this::updatePwd);
         t.put(API + "memberInfo/getMemberInfoMoney", this::memberInfoMoney);
@@ -592,6 +593,20 @@ class Api {
             m.headImage = r.get("headImage");
         }
         return new Out(openid, "绑定成功");
+    }
+
+    /** A share to WeChat: the logged-in member gets the points of the catalogue's share task ("2积分"). */
+    private Object shareIntegral(Req r) {
+        Member m = me(r);
+        for (JsonObject task : list(catalog.getAsJsonArray("tasks"))) {
+            if ("task/share.png".equals(str(task, "img"))) {
+                int points = Integer.parseInt(str(task, "value").replaceAll("\\D.*", ""));
+                m.integral += points;
+                detail(m, "INTEGRAL", "TASK_RECEIVE", str(task, "name"), "IN", String.valueOf(points));
+                return new Out(null, "获得" + points + "积分");
+            }
+        }
+        throw new Fail("暂无分享任务");
     }
 
     // ---- member ----

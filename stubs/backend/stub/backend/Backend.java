@@ -162,6 +162,13 @@ public class Backend {
         }
     }
 
+    /** The catalogue's community activities, live: a test may add or remove some (and put them back). */
+    public com.google.gson.JsonArray activities() {
+        synchronized (api) {
+            return api.catalog.getAsJsonArray("activities");
+        }
+    }
+
     public List<Model.Feedback> feedback() {
         synchronized (api) {
             return api.feedback;
@@ -173,6 +180,17 @@ public class Backend {
         synchronized (api) {
             Req.Upload u = api.files.get(uri);
             return u == null ? null : u.bytes;
+        }
+    }
+
+    /** The file names of all stored uploads, as the app sent them. */
+    public List<String> uploadNames() {
+        synchronized (api) {
+            List<String> names = new java.util.ArrayList<>();
+            for (Req.Upload u : api.files.values()) {
+                names.add(u.fileName);
+            }
+            return names;
         }
     }
 

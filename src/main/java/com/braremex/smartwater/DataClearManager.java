@@ -1,5 +1,7 @@
 package com.braremex.smartwater;
 
+import android.content.Context;
+
 import java.io.File;
 import java.util.Locale;
 
@@ -12,7 +14,7 @@ public class DataClearManager {
      * The size of everything under dir, as "12.50KB", "3.20MB" and the like.
      */
     public static String getCacheSize(File dir) {
-        double size = getFolderSize(dir);
+        double size = getFolderSize(dataDir(dir));
         if (size < 1024) {
             return String.format(Locale.US, "%.0fB", size);
         }
@@ -31,12 +33,24 @@ public class DataClearManager {
      * Deletes everything under the directory at path; the directory itself stays.
      */
     public static void cleanCustomCache(String path) {
-        File[] files = new File(path).listFiles();
+        File[] files = dataDir(new File(path)).listFiles();
         if (files != null) {
             for (File file : files) {
                 delete(file);
             }
         }
+    }
+
+    /**
+     * "/data/data/<package>", the path the screens name, is the app's data folder; where the system keeps
+     * that folder elsewhere, it is taken from there.
+     */
+    private static File dataDir(File dir) {
+        Context app = AppAplication.getInstance();
+        if (app != null && dir.getPath().equals("/data/data/" + app.getPackageName())) {
+            return new File(app.getApplicationInfo().dataDir);
+        }
+        return dir;
     }
 
     private static long getFolderSize(File file) {

@@ -7,8 +7,11 @@ import android.widget.EditText;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import stub.backend.Backend;
 
@@ -57,12 +60,22 @@ public final class TestSupport {
      */
     public static void login(String phone) throws Exception {
         BACKEND.addMember(phone, PASSWORD);
+        clickable();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.etxt_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.etxt_pwd)).setText(PASSWORD);
         login.findViewById(R.id.btn_login).performClick();
         waitUntil(() -> AppAplication.getInstance().isLogin());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    /**
+     * ButterKnife lets one click through per turn of the main looper (a static flag that a posted task opens
+     * again); a test that ended right after a click leaves it shut for the next test, so it is opened here, as
+     * in a new process.
+     */
+    public static void clickable() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** The next activity that the app started, checked to be of the given type and created as Android would. */

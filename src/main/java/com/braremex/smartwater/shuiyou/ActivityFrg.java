@@ -91,12 +91,12 @@ public class ActivityFrg extends  BaseFragment{
                 int lastItemId = mList.getLastVisiblePosition();
                 Log.i("cpz", "lastItemId" + lastItemId + "totalItemCount" + totalItemCount);
                 // Runs only when the last row is visible. For example, 40 rows give currentPage 1
-                // and nextpage 2, and 80 rows give nextpage 3. A first page shorter than 40 gives
-                // nextpage 1, so no further request is made.
+                // and nextpage 2, and 80 rows give nextpage 3. A page shorter than 40 is the last
+                // one (a first one gives nextpage 1), so no further request is made.
                 if ( lastItemId  + 1 == totalItemCount) {
                     int currentPage = totalItemCount / number;
                     nextpage = currentPage + 1;
-                    if (nextpage != 1) {
+                    if (nextpage != 1 && totalItemCount % number == 0) {
                         if (totalItemCount > 0&&loadfinish) {
                             // Cleared before the request so repeated onScroll calls while it is in
                             // flight send no duplicates. It also tells onSuccess to append instead

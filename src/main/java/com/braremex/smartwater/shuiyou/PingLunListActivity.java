@@ -72,11 +72,11 @@ public class PingLunListActivity extends BaseActivity{
                 int lastItemId = mList.getLastVisiblePosition();
                 Log.i("cpz", "lastItemId" + lastItemId + "totalItemCount" + totalItemCount);
                 // Same paging rule as the activity list. For example, 40 rows give nextpage 2,
-                // while fewer than 40 give nextpage 1 and stop loading.
+                // while a page shorter than 40 (fewer than 40 rows, or 41) is the last and stops loading.
                 if ( lastItemId  + 1 == totalItemCount) {
                     int currentPage = totalItemCount / number;
                     nextpage = currentPage + 1;
-                    if (nextpage != 1) {
+                    if (nextpage != 1 && totalItemCount % number == 0) {
                         if (totalItemCount > 0&&loadfinish) {
                             // Blocks duplicate requests from repeated onScroll calls and marks the
                             // response as a page to append.

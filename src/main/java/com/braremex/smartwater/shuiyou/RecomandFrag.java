@@ -282,7 +282,6 @@ public class RecomandFrag extends BaseFragment {
                             // Reset before this page's comment requests answer, since getPinglun
                             // counts against it.
                             position = 0;
-                            loadfinish = true;
 
                             for (int i = 0; i < enums.size(); i++) {
                                 RecomandMsg recomanMsg = enums.get(i);
@@ -338,6 +337,8 @@ public class RecomandFrag extends BaseFragment {
                         }
 
                     }
+                    // Also after an empty page past the end, so that the next refresh replaces.
+                    loadfinish = true;
 
 
                 }

@@ -1,0 +1,76 @@
+package com.braremex.smartwater.setting;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+
+import com.braremex.smartwater.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import stub.backend.Model;
+
+import static com.braremex.smartwater.TestSupport.BACKEND;
+import static com.braremex.smartwater.TestSupport.waitUntil;
+import static com.braremex.smartwater.setting.Screens.account;
+import static com.braremex.smartwater.setting.Screens.click;
+import static com.braremex.smartwater.setting.Screens.open;
+import static com.braremex.smartwater.setting.Screens.phone;
+import static com.braremex.smartwater.setting.Screens.text;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Help and feedback (issue 7, job 5). */
+@RunWith(RobolectricTestRunner.class)
+public class HelpJobsTest {
+
+    @Test
+    public void helpListsTheQuestionsCallsTheHotlineOpensServiceAndSendsFeedback() throws Exception {
+        String phone = phone();
+        HelpActivity help = open(account(phone), R.id.help, HelpActivity.class);
+        LinearLayout questions = help.findViewById(R.id.linear);
+        waitUntil(() -> questions.getChildCount() == 3);
+        assertEquals("如何充值?", text(help, R.id.help_title));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        click(help, R.id.hot_phone);
+        Intent call = shadowOf(help).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL + " tel:4000000000", call.getAction() + " " + call.getDataString());
+        open(help, R.id.kefu, KefuActivity.class);
+
+        RejectActivity reject = open(help, R.id.reject, RejectActivity.class);
+        GridView titles = reject.findViewById(R.id.gridview);
+        waitUntil(() -> titles.getAdapter() != null && titles.getAdapter().getCount() == 4);
+        click(reject, R.id.ok);
+        assertEquals("请选择问题", ShadowToast.getTextOfLatestToast());
+        titles.performItemClick(titles.getAdapter().getView(1, null, titles), 1, 1);
+        click(reject, R.id.ok);
+        assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) reject.findViewById(R.id.edit)).setText("水有点浑");
+        click(reject, R.id.ok);
+        waitUntil(reject::isFinishing);
+        List<Model.Feedback> all = BACKEND.feedback();
+        Model.Feedback sent = all.get(all.size() - 1);
+        assertEquals("水质问题 水有点浑 " + BACKEND.member(phone).id, sent.title + " " + sent.context + " " + sent.memberId);
+    }
+
+    @Test
+    public void withTheCallRefusedTheHotlineOpensTheDialer() throws Exception {
+        HelpActivity help = open(account(phone()), R.id.help, HelpActivity.class);
+        click(help, R.id.hot_phone);
+        assertEquals(12003, shadowOf(help).getLastRequestedPermission().requestCode);
+        help.onRequestPermissionsResult(12003, new String[]{Manifest.permission.CALL_PHONE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        Intent dial = shadowOf(help).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL + " tel:4000000000", dial.getAction() + " " + dial.getDataString());
+    }
+}
