@@ -3,10 +3,15 @@ package com.braremex.smartwater;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.braremex.smartwater.bean.User;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
@@ -30,7 +35,14 @@ public final class TestSupport {
     /** The login password of the members that {@link #login} makes. */
     public static final String PASSWORD = "abc123";
 
+    private static int next = (int) (System.nanoTime() % 1000000);
+
     private TestSupport() {
+    }
+
+    /** A phone number that no other test of the run uses (the backend keeps its members across tests). */
+    public static synchronized String phone() {
+        return String.format("1350%07d", next++ % 10000000);
     }
 
     private static Backend startBackend() {
@@ -78,11 +90,55 @@ public final class TestSupport {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
-    /** The next activity that the app started, checked to be of the given type and created as Android would. */
-    public static <T extends Activity> T started(Class<T> type) {
+    /** The intent of the next activity that the app started, checked to be of the given type (not created). */
+    public static Intent next(Class<?> type) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no activity was started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return intent;
+    }
+
+    /** The next activity that the app started, checked to be of the given type and created as Android would. */
+    public static <T extends Activity> T started(Class<T> type) {
+        return Robolectric.buildActivity(type, next(type)).setup().get();
+    }
+
+    public static User user() {
+        return AppAplication.getInstance().getUser_2();
+    }
+
+    /** Taps the view as a finger would, then runs the main looper (as time passes before the next tap). */
+    public static void click(Activity activity, int id) {
+        click(activity.getWindow().getDecorView(), id);
+    }
+
+    public static void click(View root, int id) {
+        clickable();
+        root.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types into a text field, then runs the main looper. */
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Waits for a toast with that text; then forgets the toasts shown, so the next wait needs a new one. */
+    public static void toast(String text) throws Exception {
+        try {
+            waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        } catch (AssertionError e) {
+            assertEquals(text, ShadowToast.getTextOfLatestToast());
+        }
+        ShadowToast.reset();
     }
 }

@@ -2,7 +2,6 @@ package com.braremex.smartwater.http;
 
 import android.os.Looper;
 
-import com.braremex.smartwater.TestSupport;
 import com.braremex.smartwater.msg.BaseRespMsg;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
@@ -15,6 +14,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashMap;
 import java.util.Map;
 
+import static com.braremex.smartwater.TestSupport.BACKEND;
+import static com.braremex.smartwater.TestSupport.phone;
+import static com.braremex.smartwater.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
@@ -53,22 +55,23 @@ public class OkHttpHelperTest {
                     public void onFailure(Request request, Exception e) {
                     }
                 });
-        TestSupport.waitUntil(() -> answer[0] != null);
+        waitUntil(() -> answer[0] != null);
     }
 
     @Test
     public void reachesTheBackendSettingAndAnswersOnTheMainThreadWithTheSuccessStatus() throws Exception {
-        sendCode("13900000001", 0);
+        String phone = phone();
+        sendCode(phone, 0);
         assertTrue(onMainThread[0]);
         // The code compares with == as well as equals.
         assertSame(BaseRespMsg.STATUS_SUCCESS, answer[0].getStatus());
-        assertNotNull(TestSupport.BACKEND.lastCode("13900000001"));
+        assertNotNull(BACKEND.lastCode(phone));
     }
 
     @Test
     public void aRefusalCarriesTheServersMessage() throws Exception {
         // A password-reset code for a phone that no member has.
-        sendCode("13900000002", 3);
+        sendCode(phone(), 3);
         assertNotSame(BaseRespMsg.STATUS_SUCCESS, answer[0].getStatus());
         assertEquals("false", answer[0].getStatus());
         assertTrue(answer[0].getMessage().length() > 0);

@@ -1,47 +1,24 @@
 package com.braremex.smartwater.login;
 
 import android.app.Activity;
-import android.os.Looper;
-import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowToast;
 
-import static com.braremex.smartwater.TestSupport.waitUntil;
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static com.braremex.smartwater.TestSupport.click;
+import static com.braremex.smartwater.TestSupport.toast;
+import static com.braremex.smartwater.TestSupport.type;
 
-/** Filling and submitting the sign-in forms as a person would, and reading the toast shown. */
+/** Submitting the sign-in forms as a person would, and reading the toast shown. */
 final class Forms {
-
-    private static int next = (int) (System.nanoTime() % 5000);
 
     private Forms() {
     }
 
-    /** A phone number no other test uses (this issue's own range). */
-    static synchronized String phone() {
-        return String.format("1340004%04d", next++ % 10000);
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    /** Clicks the view and lets the main looper run (ButterKnife takes no second click before it has run). */
-    static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Clicks the view and waits until the toast says the text. */
+    /** Clicks the view and waits until a toast shown after the click says the text. */
     static void clickFor(Activity activity, int id, final String toast) throws Exception {
         ShadowToast.reset();
-        activity.findViewById(id).performClick();
-        try {
-            waitUntil(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
-        } catch (AssertionError e) {
-            assertEquals(toast, ShadowToast.getTextOfLatestToast());
-        }
+        click(activity, id);
+        toast(toast);
     }
 
     /**

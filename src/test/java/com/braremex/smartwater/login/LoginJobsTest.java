@@ -18,7 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.braremex.smartwater.TestSupport.BACKEND;
 import static com.braremex.smartwater.TestSupport.PASSWORD;
+import static com.braremex.smartwater.TestSupport.phone;
 import static com.braremex.smartwater.TestSupport.started;
+import static com.braremex.smartwater.TestSupport.type;
 import static com.braremex.smartwater.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,11 +35,11 @@ public class LoginJobsTest {
 
     @Test
     public void passwordLoginKeepsTheUserAndOpensTheMainScreen() throws Exception {
-        String phone = Forms.phone();
+        String phone = phone();
         BACKEND.addMember(phone, PASSWORD);
         LoginActivity login = loginScreen();
-        Forms.type(login, R.id.etxt_phone, phone);
-        Forms.type(login, R.id.etxt_pwd, PASSWORD);
+        type(login, R.id.etxt_phone, phone);
+        type(login, R.id.etxt_pwd, PASSWORD);
         login.findViewById(R.id.btn_login).performClick();
         waitUntil(() -> AppAplication.getInstance().isLogin());
         assertEquals(phone, AppAplication.getInstance().getUser_2().getMobi());
@@ -46,28 +48,28 @@ public class LoginJobsTest {
 
     @Test
     public void loginFormChecksItsInputAndShowsTheServersRefusal() throws Exception {
-        String phone = Forms.phone();
+        String phone = phone();
         BACKEND.addMember(phone, PASSWORD);
         LoginActivity login = loginScreen();
         Forms.clickFor(login, R.id.btn_login, "请输入手机号码");
-        Forms.type(login, R.id.etxt_phone, "12345");
+        type(login, R.id.etxt_phone, "12345");
         Forms.clickFor(login, R.id.btn_login, "请核对手机号码");
-        Forms.type(login, R.id.etxt_phone, phone);
+        type(login, R.id.etxt_phone, phone);
         Forms.clickFor(login, R.id.btn_login, "请输入密码");
-        Forms.type(login, R.id.etxt_pwd, "wrong999");
+        type(login, R.id.etxt_pwd, "wrong999");
         Forms.clickFor(login, R.id.btn_login, "密码错误");
         assertFalse(AppAplication.getInstance().isLogin());
     }
 
     @Test
     public void smsCodeLoginWithTheCodeThePhoneReceived() throws Exception {
-        String phone = Forms.phone();
+        String phone = phone();
         BACKEND.addMember(phone, PASSWORD);
         loginScreen().findViewById(R.id.other_login).performClick();
         MessageLogin sms = started(MessageLogin.class);
-        Forms.type(sms, R.id.edittxt_phone, phone);
+        type(sms, R.id.edittxt_phone, phone);
         Forms.clickFor(sms, R.id.ac_reg_virifycode_tv, "验证码已发送至您的手机");
-        Forms.type(sms, R.id.edittxt_code, BACKEND.lastCode(phone));
+        type(sms, R.id.edittxt_code, BACKEND.lastCode(phone));
         sms.findViewById(R.id.login).performClick();
         waitUntil(() -> AppAplication.getInstance().isLogin());
         started(ViewPagerMainActivity.class);
@@ -75,14 +77,14 @@ public class LoginJobsTest {
 
     @Test
     public void smsLoginRefusesAMissingShortOrWrongCode() throws Exception {
-        String phone = Forms.phone();
+        String phone = phone();
         BACKEND.addMember(phone, PASSWORD);
         MessageLogin sms = Robolectric.buildActivity(MessageLogin.class).setup().get();
-        Forms.type(sms, R.id.edittxt_phone, phone);
+        type(sms, R.id.edittxt_phone, phone);
         Forms.clickFor(sms, R.id.login, "请输入验证码");
-        Forms.type(sms, R.id.edittxt_code, "12345");
+        type(sms, R.id.edittxt_code, "12345");
         Forms.clickFor(sms, R.id.login, "请输入6位验证码");
-        Forms.type(sms, R.id.edittxt_code, "000000");
+        type(sms, R.id.edittxt_code, "000000");
         Forms.clickFor(sms, R.id.login, "验证码错误");
         assertFalse(AppAplication.getInstance().isLogin());
     }

@@ -16,7 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.braremex.smartwater.TestSupport.BACKEND;
 import static com.braremex.smartwater.TestSupport.PASSWORD;
+import static com.braremex.smartwater.TestSupport.phone;
 import static com.braremex.smartwater.TestSupport.started;
+import static com.braremex.smartwater.TestSupport.type;
 import static com.braremex.smartwater.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -27,30 +29,30 @@ public class PasswordJobsTest {
     /** Asks for the code (query 3), types it and the new password, and submits. */
     private static void reset(FindPassActivity find, String phone, String newPwd) throws Exception {
         Forms.clickFor(find, R.id.ac_reg_virifycode_tv, "验证码已发送至您的手机");
-        Forms.type(find, R.id.edittxt_code, BACKEND.lastCode(phone));
-        Forms.type(find, R.id.new_pwd, newPwd);
+        type(find, R.id.edittxt_code, BACKEND.lastCode(phone));
+        type(find, R.id.new_pwd, newPwd);
         Forms.clickFor(find, R.id.find_ok, "修改成功");
         assertTrue(find.isFinishing());
     }
 
     @Test
     public void forgottenLoginPasswordIsResetAndTheNewOneLogsIn() throws Exception {
-        String phone = Forms.phone();
+        String phone = phone();
         BACKEND.addMember(phone, PASSWORD);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.forget_pw).performClick();
         FindPassActivity find = started(FindPassActivity.class);
-        Forms.type(find, R.id.edittxt_phone, phone);
+        type(find, R.id.edittxt_phone, phone);
         reset(find, phone, "newpw789");
-        Forms.type(login, R.id.etxt_phone, phone);
-        Forms.type(login, R.id.etxt_pwd, "newpw789");
+        type(login, R.id.etxt_phone, phone);
+        type(login, R.id.etxt_pwd, "newpw789");
         login.findViewById(R.id.btn_login).performClick();
         waitUntil(() -> AppAplication.getInstance().isLogin());
     }
 
     @Test
     public void payPasswordAskedForByTheOrderPageIsSetAndTheOrderPageReopens() throws Exception {
-        String phone = Forms.phone();
+        String phone = phone();
         TestSupport.login(phone);
         OrderWebViewActivity page = Robolectric.buildActivity(OrderWebViewActivity.class).setup().get();
         page.new JsInteration().pushNativePageAndGoOrder(1);
@@ -64,7 +66,7 @@ public class PasswordJobsTest {
 
     @Test
     public void resetFormChecksItsInputAndRefusesACodeThatDoesNotMatch() throws Exception {
-        String phone = Forms.phone();
+        String phone = phone();
         BACKEND.addMember(phone, PASSWORD);
         FindPassActivity find = Robolectric.buildActivity(FindPassActivity.class).setup().get();
         Forms.refuses(find, R.id.find_ok, "请输入手机号码", R.id.edittxt_phone, "12345", "请核对手机号码",

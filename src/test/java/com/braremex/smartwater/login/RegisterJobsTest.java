@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.braremex.smartwater.AppAplication;
 import com.braremex.smartwater.IdentitySelectActivity;
@@ -41,7 +40,11 @@ import stub.backend.Model;
 
 import static com.braremex.smartwater.TestSupport.BACKEND;
 import static com.braremex.smartwater.TestSupport.PASSWORD;
+import static com.braremex.smartwater.TestSupport.click;
+import static com.braremex.smartwater.TestSupport.phone;
 import static com.braremex.smartwater.TestSupport.started;
+import static com.braremex.smartwater.TestSupport.text;
+import static com.braremex.smartwater.TestSupport.type;
 import static com.braremex.smartwater.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -61,11 +64,11 @@ public class RegisterJobsTest {
     private static IdentitySelectActivity stepOne(String phone) throws Exception {
         Robolectric.buildActivity(LoginActivity.class).setup().get().findViewById(R.id.toolbar).performClick();
         RegActivity reg = started(RegActivity.class);
-        Forms.type(reg, R.id.edittxt_phone, phone);
+        type(reg, R.id.edittxt_phone, phone);
         Forms.clickFor(reg, R.id.ac_reg_virifycode_tv, "验证码已发送至您的手机");
-        Forms.type(reg, R.id.edittxt_code, BACKEND.lastCode(phone));
-        Forms.type(reg, R.id.edittxt_pwd, PASSWORD);
-        Forms.type(reg, R.id.ensuretxt_pwd, PASSWORD);
+        type(reg, R.id.edittxt_code, BACKEND.lastCode(phone));
+        type(reg, R.id.edittxt_pwd, PASSWORD);
+        type(reg, R.id.ensuretxt_pwd, PASSWORD);
         ((CheckBox) reg.findViewById(R.id.check)).setChecked(true);
         reg.findViewById(R.id.ac_reg_btn).performClick();
         waitUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
@@ -85,13 +88,9 @@ public class RegisterJobsTest {
         return Robolectric.buildActivity(type, new Intent(app(), type).putExtra("bundle", bundle)).setup().get();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** The first province, city and district from the picker. */
     private static void pickArea(Activity form, int field) {
-        Forms.click(form, field);
+        click(form, field);
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         assertEquals(AREA, text(form, field));
     }
@@ -104,7 +103,7 @@ public class RegisterJobsTest {
 
     /** Taps a photo slot and picks the source (0 gallery, 1 camera); the test plays that screen, then the crop. */
     private static void photo(Activity form, int slot, int source) throws Exception {
-        Forms.click(form, slot);
+        click(form, slot);
         ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.single_select_list)).getChildAt(source)
                 .performClick();
         ShadowActivity screen = shadowOf(form);
@@ -126,8 +125,8 @@ public class RegisterJobsTest {
 
     private static void logsIn(String phone) throws Exception {
         LoginActivity login = started(LoginActivity.class);
-        Forms.type(login, R.id.etxt_phone, phone);
-        Forms.type(login, R.id.etxt_pwd, PASSWORD);
+        type(login, R.id.etxt_phone, phone);
+        type(login, R.id.etxt_pwd, PASSWORD);
         login.findViewById(R.id.btn_login).performClick();
         waitUntil(() -> AppAplication.getInstance().isLogin());
         assertEquals(ViewPagerMainActivity.class.getName(),
@@ -136,7 +135,7 @@ public class RegisterJobsTest {
 
     @Test
     public void stepOneChecksTheCodeAndHandsTheAccountToTheIdentityScreen() throws Exception {
-        String phone = Forms.phone();
+        String phone = phone();
         IdentitySelectActivity identity = stepOne(phone);
         RegBean bean = (RegBean) identity.getIntent().getSerializableExtra("reg_base");
         assertEquals(phone, bean.getPhone());
@@ -147,13 +146,13 @@ public class RegisterJobsTest {
 
     @Test
     public void personalRegistrationWithAreaAndIdPhotosCreatesAMemberWhoCanLogIn() throws Exception {
-        String phone = Forms.phone();
+        String phone = phone();
         RegPersionnalActivity form = choose(stepOne(phone), R.id.persion, RegPersionnalActivity.class);
         assertEquals(phone, text(form, R.id.reg_phone));
-        Forms.type(form, R.id.reg_name, "张三");
-        Forms.type(form, R.id.reg_card, "440300199001011234");
+        type(form, R.id.reg_name, "张三");
+        type(form, R.id.reg_card, "440300199001011234");
         pickArea(form, R.id.address);
-        Forms.type(form, R.id.xiangxi_address, "长安街1号");
+        type(form, R.id.xiangxi_address, "长安街1号");
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         photo(form, R.id.shenfenzheng1, 0);
         photo(form, R.id.shenfenzheng2, 1);
@@ -174,24 +173,24 @@ public class RegisterJobsTest {
 
     @Test
     public void companyAndProviderRegistrationsCreateTheirMembers() throws Exception {
-        String company = Forms.phone();
+        String company = phone();
         RegComponyActivity c = choose(stepOne(company), R.id.company, RegComponyActivity.class);
-        Forms.type(c, R.id.compony_name, "甲公司");
-        Forms.type(c, R.id.compony_contact, "李四");
-        Forms.type(c, R.id.compony_card, "91440300MA5");
+        type(c, R.id.compony_name, "甲公司");
+        type(c, R.id.compony_contact, "李四");
+        type(c, R.id.compony_card, "91440300MA5");
         pickArea(c, R.id.compony_address);
-        Forms.type(c, R.id.compony_xiangxiaddress, "长安街2号");
+        type(c, R.id.compony_xiangxiaddress, "长安街2号");
         Forms.clickFor(c, R.id.ac_reg_btn, "注册成功");
         assertEquals("DIRECT", BACKEND.member(company).identityType);
         logsIn(company);
 
-        String provider = Forms.phone();
+        String provider = phone();
         RegProviderActivity p = choose(stepOne(provider), R.id.provider, RegProviderActivity.class);
-        Forms.type(p, R.id.provider_name, "王五");
-        Forms.type(p, R.id.provider_id, "D0001");
-        Forms.type(p, R.id.provider_card, "440300199001015678");
+        type(p, R.id.provider_name, "王五");
+        type(p, R.id.provider_id, "D0001");
+        type(p, R.id.provider_card, "440300199001015678");
         pickArea(p, R.id.provider_address);
-        Forms.type(p, R.id.provider_xiangxiaddress, "长安街3号");
+        type(p, R.id.provider_xiangxiaddress, "长安街3号");
         Forms.clickFor(p, R.id.ac_reg_btn, "注册成功");
         assertEquals("王五", BACKEND.member(provider).contacts);
         logsIn(provider);
@@ -202,9 +201,8 @@ public class RegisterJobsTest {
         RegActivity reg = Robolectric.buildActivity(RegActivity.class).setup().get();
         Forms.refuses(reg, R.id.ac_reg_btn, "请确认并阅读清泉源用户协议和隐私政策");
         ((CheckBox) reg.findViewById(R.id.check)).setChecked(true);
-        String phone = Forms.phone();
         Forms.refuses(reg, R.id.ac_reg_btn, "请输入手机号码", R.id.edittxt_phone, "12345", "请核对手机号码",
-                R.id.edittxt_phone, phone, "请输入验证码", R.id.edittxt_code, "12345", "请输入6位验证码",
+                R.id.edittxt_phone, phone(), "请输入验证码", R.id.edittxt_code, "12345", "请输入6位验证码",
                 R.id.edittxt_code, "000000", "请输入密码", R.id.edittxt_pwd, "abcdef", "请输入数字和字母组合6-20位",
                 R.id.edittxt_pwd, PASSWORD, "请确认密码", R.id.ensuretxt_pwd, "abc124", "前后密码不一致",
                 R.id.ensuretxt_pwd, PASSWORD, "验证码错误");
@@ -212,17 +210,17 @@ public class RegisterJobsTest {
 
     @Test
     public void aPhoneAlreadyRegisteredGetsNoCode() throws Exception {
-        String phone = Forms.phone();
+        String phone = phone();
         BACKEND.addMember(phone, PASSWORD);
         RegActivity reg = Robolectric.buildActivity(RegActivity.class).setup().get();
-        Forms.type(reg, R.id.edittxt_phone, phone);
+        type(reg, R.id.edittxt_phone, phone);
         Forms.clickFor(reg, R.id.ac_reg_virifycode_tv, "该手机号已注册");
         assertNull(BACKEND.lastCode(phone));
     }
 
     @Test
     public void personalFormChecksItsInput() throws Exception {
-        String phone = Forms.phone();
+        String phone = phone();
         Forms.refuses(stepTwo(RegPersionnalActivity.class, phone), R.id.ac_reg_btn, "请输入姓名",
                 R.id.reg_name, "张三", R.id.reg_phone, "", "请输入手机号码", R.id.reg_phone, "12345", "请核对手机号码",
                 R.id.reg_phone, phone, "请输入身份证号码", R.id.reg_card, "4403", "请输入地区",
@@ -231,7 +229,7 @@ public class RegisterJobsTest {
 
     @Test
     public void companyFormChecksItsInput() throws Exception {
-        String phone = Forms.phone();
+        String phone = phone();
         Forms.refuses(stepTwo(RegComponyActivity.class, phone), R.id.ac_reg_btn, "请输入公司名称",
                 R.id.compony_name, "甲公司", "请输入联系人", R.id.compony_contact, "李四", R.id.compony_phone, "",
                 "请输入手机号码", R.id.compony_phone, "12345", "请核对手机号码", R.id.compony_phone, phone,
@@ -240,7 +238,7 @@ public class RegisterJobsTest {
 
     @Test
     public void providerFormChecksItsInput() throws Exception {
-        String phone = Forms.phone();
+        String phone = phone();
         Forms.refuses(stepTwo(RegProviderActivity.class, phone), R.id.ac_reg_btn, "请输入姓名",
                 R.id.provider_name, "王五", R.id.provider_phone, "", "请输入手机号码", R.id.provider_phone, "12345",
                 "请核对手机号码", R.id.provider_phone, phone, "请输入设备ID", R.id.provider_id, "D0001", "请输入身份证号码",

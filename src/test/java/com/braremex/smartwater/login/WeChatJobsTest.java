@@ -30,7 +30,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.braremex.smartwater.TestSupport.BACKEND;
 import static com.braremex.smartwater.TestSupport.PASSWORD;
+import static com.braremex.smartwater.TestSupport.phone;
 import static com.braremex.smartwater.TestSupport.started;
+import static com.braremex.smartwater.TestSupport.toast;
+import static com.braremex.smartwater.TestSupport.type;
 import static com.braremex.smartwater.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -61,13 +64,9 @@ public class WeChatJobsTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    private static void toast(String text) throws Exception {
-        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     @Test
     public void weChatLoginBindsAPhoneTheFirstTimeAndThenLogsInDirectly() throws Exception {
-        String phone = Forms.phone();
+        String phone = phone();
         String openid = "wx" + phone;
         BACKEND.addMember(phone, PASSWORD);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -77,9 +76,9 @@ public class WeChatJobsTest {
         waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         MessageLogin bind = started(MessageLogin.class);
         assertEquals(1, bind.getIntent().getIntExtra("type", 0));
-        Forms.type(bind, R.id.edittxt_phone, phone);
+        type(bind, R.id.edittxt_phone, phone);
         Forms.clickFor(bind, R.id.ac_reg_virifycode_tv, "验证码已发送至您的手机");
-        Forms.type(bind, R.id.edittxt_code, BACKEND.lastCode(phone));
+        type(bind, R.id.edittxt_code, BACKEND.lastCode(phone));
         bind.findViewById(R.id.login).performClick();
         waitUntil(() -> AppAplication.getInstance().isLogin());
         assertEquals(openid, BACKEND.member(phone).appOpenid);
@@ -93,7 +92,7 @@ public class WeChatJobsTest {
 
     @Test
     public void weChatAuthorizedByALoggedInMemberIsBoundForPaying() throws Exception {
-        String phone = Forms.phone();
+        String phone = phone();
         TestSupport.login(phone);
         WXEntryActivity wx = authorized("wx" + phone);
         toast("现在可以支付了");
@@ -104,7 +103,7 @@ public class WeChatJobsTest {
 
     @Test
     public void shareAnswersShowTheirToastsAndASuccessfulShareEarnsThePoints() throws Exception {
-        String phone = Forms.phone();
+        String phone = phone();
         TestSupport.login(phone);
         assertTrue(entry(WXEntryActivity.class, new SendMessageToWX.Resp(), BaseResp.ErrCode.ERR_OK).isFinishing());
         toast("微信分享成功");
@@ -118,7 +117,7 @@ public class WeChatJobsTest {
 
     @Test
     public void payAnswerOpensTheScreenOfWhatWasPaidOrSaysItFailed() throws Exception {
-        TestSupport.login(Forms.phone());
+        TestSupport.login(phone());
         User user = AppAplication.getInstance().getUser_2();
         user.setWxPayType(1);
         user.setTempCharMoney("100.00");

@@ -22,16 +22,17 @@ import java.util.Collections;
 import stub.backend.Model;
 
 import static com.braremex.smartwater.TestSupport.BACKEND;
+import static com.braremex.smartwater.TestSupport.click;
 import static com.braremex.smartwater.TestSupport.login;
+import static com.braremex.smartwater.TestSupport.next;
+import static com.braremex.smartwater.TestSupport.phone;
 import static com.braremex.smartwater.TestSupport.started;
+import static com.braremex.smartwater.TestSupport.text;
+import static com.braremex.smartwater.TestSupport.toast;
+import static com.braremex.smartwater.TestSupport.type;
+import static com.braremex.smartwater.TestSupport.user;
 import static com.braremex.smartwater.TestSupport.waitUntil;
-import static com.braremex.smartwater.my.Home.click;
 import static com.braremex.smartwater.my.Home.item;
-import static com.braremex.smartwater.my.Home.next;
-import static com.braremex.smartwater.my.Home.text;
-import static com.braremex.smartwater.my.Home.toast;
-import static com.braremex.smartwater.my.Home.type;
-import static com.braremex.smartwater.my.Home.user;
 import static com.braremex.smartwater.my.Home.wechatAnswers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,12 +46,13 @@ public class AccountJobsTest {
 
     @Test
     public void accountShowsBalanceAndCardAndOpensRechargePasswordAndHistory() throws Exception {
-        ViewPagerMainActivity main = Home.open("13600000001");
+        String phone = phone();
+        ViewPagerMainActivity main = Home.open(phone);
         item(main, R.id.grid1, 0);
         MyAccount account = started(MyAccount.class);
         assertEquals(View.VISIBLE, account.findViewById(R.id.img_head2).getVisibility());
         assertEquals("0.00", text(account, R.id.balance_value));
-        assertEquals(BACKEND.member("13600000001").cardNumber, text(account, R.id.card_number));
+        assertEquals(BACKEND.member(phone).cardNumber, text(account, R.id.card_number));
         click(account, R.id.money_detail);
         assertEquals(0, next(BalanceActivity.class).getIntExtra("type", -1));
         click(account, R.id.change_pw);
@@ -62,8 +64,9 @@ public class AccountJobsTest {
 
     @Test
     public void rechargeByAlipayMakesTheOrderAndStaysUnpaid() throws Exception {
-        MoneyCardActivity money = rechargeScreen("13600000002");
-        assertEquals("我的水卡号:" + BACKEND.member("13600000002").cardNumber, text(money, R.id.card_number));
+        String phone = phone();
+        MoneyCardActivity money = rechargeScreen(phone);
+        assertEquals("我的水卡号:" + BACKEND.member(phone).cardNumber, text(money, R.id.card_number));
         assertEquals("¥ 0.00", text(money, R.id.money_value));
         item(money, R.id.money_grid, 1);
         click(money, R.id.ok);
@@ -72,12 +75,13 @@ public class AccountJobsTest {
         assertEquals("ALIPAY", order.payChannel);
         assertEquals("100.00", order.amount.toPlainString());
         assertFalse(order.paid);
-        assertEquals("0.00", BACKEND.member("13600000002").account.toPlainString());
+        assertEquals("0.00", BACKEND.member(phone).account.toPlainString());
     }
 
     @Test
     public void rechargeAmountRules() throws Exception {
-        MoneyCardActivity money = rechargeScreen("13600000003");
+        String phone = phone();
+        MoneyCardActivity money = rechargeScreen(phone);
         type(money, R.id.other_money, "12.345");
         assertEquals("12.34", text(money, R.id.other_money));
         type(money, R.id.other_money, "9.99");
@@ -91,21 +95,22 @@ public class AccountJobsTest {
         click(money, R.id.ok);
         toast("请选择支付方式");
         for (Model.Order order : BACKEND.orders()) {
-            assertNotEquals(BACKEND.member("13600000003").id, order.memberId);
+            assertNotEquals(BACKEND.member(phone).id, order.memberId);
         }
     }
 
     /** Alipay's answer is unpaid unless the test pays: then the balance is credited and the success page shows. */
     @Test
     public void paidAndUnpaidAnswers() throws Exception {
-        MoneyCardActivity money = rechargeScreen("13600000004");
+        String phone = phone();
+        MoneyCardActivity money = rechargeScreen(phone);
         click(money, R.id.ok);
         toast("支付失败");
         BACKEND.settle();
         alipayAnswers(money, "9000");
         toast("充值成功");
         assertEquals("50", next(WaterMoneySucessActivity.class).getStringExtra("charge"));
-        assertEquals("50.00", BACKEND.member("13600000004").account.toPlainString());
+        assertEquals("50.00", BACKEND.member(phone).account.toPlainString());
 
         user().setWebviewJump(2);
         click(money, R.id.ok);
@@ -125,7 +130,7 @@ public class AccountJobsTest {
 
     @Test
     public void rechargeSuccessShowsAmountAndPointsAndGoesBackToTheAccountOrService() throws Exception {
-        MoneyCardActivity money = rechargeScreen("13600000005");
+        MoneyCardActivity money = rechargeScreen(phone());
         type(money, R.id.other_money, "20");
         ((RadioButton) money.findViewById(R.id.radio_qq)).setChecked(true);
         click(money, R.id.ok);

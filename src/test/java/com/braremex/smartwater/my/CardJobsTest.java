@@ -17,16 +17,17 @@ import org.robolectric.shadows.ShadowDialog;
 import stub.backend.Model;
 
 import static com.braremex.smartwater.TestSupport.BACKEND;
+import static com.braremex.smartwater.TestSupport.click;
 import static com.braremex.smartwater.TestSupport.login;
+import static com.braremex.smartwater.TestSupport.next;
+import static com.braremex.smartwater.TestSupport.phone;
 import static com.braremex.smartwater.TestSupport.started;
+import static com.braremex.smartwater.TestSupport.text;
+import static com.braremex.smartwater.TestSupport.toast;
+import static com.braremex.smartwater.TestSupport.type;
+import static com.braremex.smartwater.TestSupport.user;
 import static com.braremex.smartwater.TestSupport.waitUntil;
-import static com.braremex.smartwater.my.Home.click;
 import static com.braremex.smartwater.my.Home.item;
-import static com.braremex.smartwater.my.Home.next;
-import static com.braremex.smartwater.my.Home.text;
-import static com.braremex.smartwater.my.Home.toast;
-import static com.braremex.smartwater.my.Home.type;
-import static com.braremex.smartwater.my.Home.user;
 import static com.braremex.smartwater.my.Home.wechatAnswers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,7 +38,7 @@ public class CardJobsTest {
 
     @Test
     public void cardDetailsAndApplyingForAPhysicalCard() throws Exception {
-        String phone = "13600000021";
+        String phone = phone();
         item(Home.open(phone), R.id.grid1, 1);
         MyCardActivity card = started(MyCardActivity.class);
         assertEquals("虚拟卡号:  " + BACKEND.member(phone).cardNumber, text(card, R.id.card_number));
@@ -61,7 +62,7 @@ public class CardJobsTest {
 
     @Test
     public void reportingTheCardLostThenReissuingItAndItsRecord() throws Exception {
-        String phone = "13600000022";
+        String phone = phone();
         login(phone);
         realCard(phone, "APPLY", "申请中");
         ViewPagerMainActivity main = Home.main();
@@ -107,7 +108,7 @@ public class CardJobsTest {
     /** No card: no loss, reissue or record. Applied: no second application. Lost and reissued: no loss, no reissue. */
     @Test
     public void cardStatesRefuseWhatTheyMust() throws Exception {
-        String phone = "13600000023";
+        String phone = phone();
         item(Home.open(phone), R.id.grid1, 1);
         MyCardActivity card = started(MyCardActivity.class);
         click(card, R.id.loss_card);

@@ -26,14 +26,15 @@ import java.util.Calendar;
 import stub.backend.Model;
 
 import static com.braremex.smartwater.TestSupport.BACKEND;
+import static com.braremex.smartwater.TestSupport.click;
 import static com.braremex.smartwater.TestSupport.login;
+import static com.braremex.smartwater.TestSupport.next;
+import static com.braremex.smartwater.TestSupport.phone;
 import static com.braremex.smartwater.TestSupport.started;
+import static com.braremex.smartwater.TestSupport.text;
+import static com.braremex.smartwater.TestSupport.user;
 import static com.braremex.smartwater.TestSupport.waitUntil;
-import static com.braremex.smartwater.my.Home.click;
 import static com.braremex.smartwater.my.Home.item;
-import static com.braremex.smartwater.my.Home.next;
-import static com.braremex.smartwater.my.Home.text;
-import static com.braremex.smartwater.my.Home.user;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,9 +44,10 @@ public class HistoryJobsTest {
 
     @Test
     public void balanceHistoryShowsTheMonthsTotalsAndSignedRowsAndAnEmptyMonth() throws Exception {
-        login("13600000011");
-        detail("13600000011", "ACCOUNT", "RECHARGE", "充值", "IN", "100.00");
-        detail("13600000011", "ACCOUNT", "BUY_WATER", "购水", "OUT", "10.00");
+        String phone = phone();
+        login(phone);
+        detail(phone, "ACCOUNT", "RECHARGE", "充值", "IN", "100.00");
+        detail(phone, "ACCOUNT", "BUY_WATER", "购水", "OUT", "10.00");
         item(Home.main(), R.id.grid1, 0);
         click(started(MyAccount.class), R.id.money_detail);
         BalanceActivity balance = started(BalanceActivity.class);
@@ -69,9 +71,10 @@ public class HistoryJobsTest {
 
     @Test
     public void pointsAccountAndMallShowThePointsHistoryAndProducts() throws Exception {
-        login("13600000012");
-        BACKEND.member("13600000012").integral = 5;
-        detail("13600000012", "INTEGRAL", "TASK_RECEIVE", "每日签到", "IN", "5");
+        String phone = phone();
+        login(phone);
+        BACKEND.member(phone).integral = 5;
+        detail(phone, "INTEGRAL", "TASK_RECEIVE", "每日签到", "IN", "5");
         ViewPagerMainActivity main = Home.main();
         item(main, R.id.grid1, 2);
         IntergralRetailActivity points = started(IntergralRetailActivity.class);
@@ -101,7 +104,7 @@ public class HistoryJobsTest {
 
     @Test
     public void taskCentreListsTheTasksAndEachButtonGoesWhereTheCodeSendsIt() throws Exception {
-        ViewPagerMainActivity main = Home.open("13600000013");
+        ViewPagerMainActivity main = Home.open(phone());
         click(main, R.id.rb_order);
         click(main, R.id.task_center);
         TaskCenterActivity tasks = started(TaskCenterActivity.class);
@@ -119,12 +122,13 @@ public class HistoryJobsTest {
 
     @Test
     public void messagesArePagedAsTheListReachesItsEnd() throws Exception {
-        login("13600000014");
+        String phone = phone();
+        login(phone);
         for (int i = 1; i <= 44; i++) {
             Model.Message message = new Model.Message();
             message.title = "消息" + i;
             message.context = "内容" + i;
-            BACKEND.member("13600000014").messages.add(message);
+            BACKEND.member(phone).messages.add(message);
         }
         item(Home.main(), R.id.grid2, 1);
         click(started(IntegralActivity.class), R.id.enjoyshop_toolbar_right);

@@ -16,12 +16,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.braremex.smartwater.TestSupport.BACKEND;
+import static com.braremex.smartwater.TestSupport.click;
+import static com.braremex.smartwater.TestSupport.phone;
 import static com.braremex.smartwater.TestSupport.started;
+import static com.braremex.smartwater.TestSupport.text;
+import static com.braremex.smartwater.TestSupport.toast;
 import static com.braremex.smartwater.TestSupport.waitUntil;
-import static com.braremex.smartwater.my.Home.click;
 import static com.braremex.smartwater.my.Home.item;
-import static com.braremex.smartwater.my.Home.text;
-import static com.braremex.smartwater.my.Home.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
@@ -31,7 +32,8 @@ public class SignInJobsTest {
 
     @Test
     public void signingMarksTheDayAndASecondSignTheSameDayIsRefused() throws Exception {
-        item(Home.open("13600000031"), R.id.grid2, 3);
+        String phone = phone();
+        item(Home.open(phone), R.id.grid2, 3);
         SignInActivity sign = started(SignInActivity.class);
         String month = TimeUtils.getCurrentTimeInString();
         assertEquals(month, text(sign, R.id.data));
@@ -44,7 +46,7 @@ public class SignInJobsTest {
         assertEquals("获得5积分", ((TextView) dialog.findViewById(R.id.message2)).getText());
         dialog.findViewById(R.id.cancel).performClick();
         waitUntil(() -> marks(sign) == 1);
-        assertEquals(5, BACKEND.member("13600000031").integral);
+        assertEquals(5, BACKEND.member(phone).integral);
 
         click(sign, R.id.previous);
         assertNotEquals(month, text(sign, R.id.data));
@@ -55,7 +57,7 @@ public class SignInJobsTest {
 
         click(sign, R.id.sign);
         toast("今天已经签到过了,明天再来吧");
-        assertEquals(5, BACKEND.member("13600000031").integral);
+        assertEquals(5, BACKEND.member(phone).integral);
     }
 
     /** How many days the calendar marks: its decor circles, counted as it draws. */

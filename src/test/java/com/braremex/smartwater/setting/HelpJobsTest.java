@@ -20,12 +20,12 @@ import java.util.List;
 import stub.backend.Model;
 
 import static com.braremex.smartwater.TestSupport.BACKEND;
+import static com.braremex.smartwater.TestSupport.click;
+import static com.braremex.smartwater.TestSupport.phone;
+import static com.braremex.smartwater.TestSupport.text;
 import static com.braremex.smartwater.TestSupport.waitUntil;
 import static com.braremex.smartwater.setting.Screens.account;
-import static com.braremex.smartwater.setting.Screens.click;
 import static com.braremex.smartwater.setting.Screens.open;
-import static com.braremex.smartwater.setting.Screens.phone;
-import static com.braremex.smartwater.setting.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -27,13 +27,13 @@ import java.io.FileOutputStream;
 import stub.backend.Model;
 
 import static com.braremex.smartwater.TestSupport.BACKEND;
+import static com.braremex.smartwater.TestSupport.click;
 import static com.braremex.smartwater.TestSupport.login;
+import static com.braremex.smartwater.TestSupport.phone;
+import static com.braremex.smartwater.TestSupport.text;
+import static com.braremex.smartwater.TestSupport.toast;
 import static com.braremex.smartwater.setting.Screens.account;
-import static com.braremex.smartwater.setting.Screens.click;
 import static com.braremex.smartwater.setting.Screens.open;
-import static com.braremex.smartwater.setting.Screens.phone;
-import static com.braremex.smartwater.setting.Screens.text;
-import static com.braremex.smartwater.setting.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;

@@ -24,11 +24,13 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,6 +45,7 @@ import stub.backend.Model;
 
 import static com.braremex.smartwater.TestSupport.BACKEND;
 import static com.braremex.smartwater.TestSupport.login;
+import static com.braremex.smartwater.TestSupport.phone;
 import static com.braremex.smartwater.TestSupport.started;
 import static com.braremex.smartwater.TestSupport.waitUntil;
 import static com.braremex.smartwater.web.WebPagesTest.js;
@@ -103,7 +106,7 @@ public class ShareJobsTest {
 
     @Test
     public void noteWithPicturesIsPostedFromTheCommunityTab() throws Exception {
-        login("13800008031");
+        login(phone());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ViewPagerMainActivity main = Robolectric.buildActivity(ViewPagerMainActivity.class).setup().get();
         main.findViewById(R.id.rb_shuiyou).performClick();
@@ -148,9 +151,15 @@ public class ShareJobsTest {
         return sent;
     }
 
+    /** WeChat's api is static: the tests after get the app's own again. */
+    @After
+    public void realWeChat() {
+        ReflectionHelpers.setStaticField(WeiXinRegester.class, "api", null);
+    }
+
     @Test
     public void sharePopupOfAProductPage() throws Exception {
-        login("13800008032");
+        login(phone());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         List<Object> sent = wechat();
         ProductsBean product = new ProductsBean("713675615341404162", "410", "product/pure_bottle.jpg", "纯净水 550ml×24瓶", "29.80", "310", null);
@@ -158,11 +167,11 @@ public class ShareJobsTest {
         ShopWebViewActivity page = Robolectric.buildActivity(ShopWebViewActivity.class, intent).setup().get();
         String content = "{\"productId\":\"713675615341404162\",\"categoryId\":\"410\",\"normsId\":\"713675615341404172\","
                 + "\"productName\":\"纯净水 550ml×24瓶\",\"price\":\"29.80\",\"fsaleCount\":\"310\",\"mainImg\":\"product/pure_bottle.jpg\"}";
-        int uploads = BACKEND.uploadNames().size();
         js(page, "showShareSelectDialog", content);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
-        waitUntil(() -> BACKEND.uploadNames().size() > uploads);
+        // The popup keeps the share picture's address that product/createShareImg answered.
+        waitUntil(() -> ReflectionHelpers.getField(popup, "mImageStr") != null);
         assertTrue(BACKEND.uploadNames().contains("share_713675615341404162.png"));
 
         popup.getContentView().findViewById(R.id.weixin_qzon).performClick();
@@ -199,7 +208,7 @@ public class ShareJobsTest {
 
     @Test
     public void emptyNoteIsNotPosted() throws Exception {
-        login("13800008033");
+        login(phone());
         WaterShareActivity screen = Robolectric.buildActivity(WaterShareActivity.class).setup().get();
         int before = BACKEND.posts().size();
         screen.findViewById(R.id.notice).performClick();

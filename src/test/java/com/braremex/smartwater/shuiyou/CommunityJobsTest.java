@@ -30,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.text.SimpleDateFormat;
@@ -39,6 +38,8 @@ import java.util.concurrent.TimeUnit;
 import stub.backend.Model;
 
 import static com.braremex.smartwater.TestSupport.BACKEND;
+import static com.braremex.smartwater.TestSupport.phone;
+import static com.braremex.smartwater.TestSupport.toast;
 import static com.braremex.smartwater.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -57,10 +58,10 @@ public class CommunityJobsTest {
     @Before
     public void logIn() throws Exception {
         BACKEND.posts().clear();
-        String phone = "139" + String.format("%08d", System.nanoTime() / 1000 % 100000000);
+        String phone = phone();
         TestSupport.login(phone);
         me = BACKEND.member(phone);
-        writer = BACKEND.addMember("137" + phone.substring(3), TestSupport.PASSWORD);
+        writer = BACKEND.addMember(phone(), TestSupport.PASSWORD);
         writer.nickName = "小明" + phone.substring(7);
     }
 
@@ -155,10 +156,6 @@ public class CommunityJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
     }
 
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     @Test
     public void feedShowsPostsWithTheirCommentsPagesAndRefreshes() throws Exception {
         for (int i = 0; i < 9; i++) {
@@ -230,7 +227,7 @@ public class CommunityJobsTest {
 
         waitRow(1, R.id.title, "gone").findViewById(R.id.llItem).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("该商品已下架", toast());
+        toast("该商品已下架");
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
@@ -241,13 +238,13 @@ public class CommunityJobsTest {
         waitRow(0, R.id.comment_more, "暂无评论").findViewById(R.id.mll_pinglun_pingjia).performClick();
         PingLunActivity screen = TestSupport.started(PingLunActivity.class);
         screen.findViewById(R.id.pinglun).performClick();
-        assertEquals("请输入评论内容", toast());
+        toast("请输入评论内容");
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) screen.findViewById(R.id.edit)).setText("水很甜");
         assertEquals("3/200", ((TextView) screen.findViewById(R.id.text_count)).getText().toString());
         screen.findViewById(R.id.pinglun).performClick();
         waitUntil(() -> screen.isFinishing());
-        assertEquals("评论成功", toast());
+        toast("评论成功");
         assertEquals("水很甜", p.comments.get(0).comment);
         assertEquals(me.id, p.comments.get(0).memberId);
 
@@ -270,11 +267,10 @@ public class CommunityJobsTest {
         View first = list.getChildAt(0);
         assertEquals(writer.nickName, ((TextView) first.findViewById(R.id.pinglun_name)).getText().toString());
         assertEquals("c40", ((TextView) first.findViewById(R.id.pinglun_text)).getText().toString());
-        for (int i = 0; i < 3; i++) {
+        waitUntil(() -> {
             list.setSelection(list.getCount() - 1);
-            settle();
-        }
-        assertEquals(41, list.getCount());
+            return list.getCount() == 41;
+        });
         assertEquals("c0", ((MessageBean) list.getItemAtPosition(40)).getmTime());
     }
 
@@ -298,13 +294,10 @@ public class CommunityJobsTest {
             View first = list.getChildAt(0);
             assertEquals("水友晒单大赛", ((TextView) first.findViewById(R.id.activity_title)).getText().toString());
             assertEquals("未开始", ((TextView) first.findViewById(R.id.activity_status)).getText().toString());
-            for (int i = 0; i < 3; i++) {
+            waitUntil(() -> {
                 list.setSelection(list.getCount() - 1);
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(300);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            assertEquals(42, list.getCount());
+                return list.getCount() == 42;
+            });
 
             list.performItemClick(first, 0, 0);
             Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -340,7 +333,7 @@ public class CommunityJobsTest {
         }
         pullToRefresh();
         waitRow(9, R.id.home_circle_tv_zancount, "1").findViewById(R.id.home_circle_ll_zan).performClick();
-        waitUntil(() -> "您已经点过赞了".equals(toast()));
+        toast("您已经点过赞了");
         assertEquals("1", text(row(9), R.id.home_circle_tv_zancount));
         assertEquals(1, liked.likes.size());
 
@@ -348,9 +341,8 @@ public class CommunityJobsTest {
         settle();
         loadMore();
         pullToRefresh();
-        settle();
+        waitRow(9, R.id.title, "liked");
         assertEquals(10, feedRows());
-        assertEquals("liked", text(row(9), R.id.title));
     }
 
     /** Runs the main looper past the next frame, so that views are laid out. */

@@ -9,10 +9,8 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.braremex.smartwater.AppAplication;
 import com.braremex.smartwater.FindPassActivity;
 import com.braremex.smartwater.R;
-import com.braremex.smartwater.TestSupport;
 import com.braremex.smartwater.ViewPagerMainActivity;
 import com.braremex.smartwater.mainfragment.QrCodeFragment;
 import com.braremex.smartwater.qrcode.google.zxing.activity.BuyWaterActivity;
@@ -32,6 +30,11 @@ import java.math.BigDecimal;
 import stub.backend.Model;
 
 import static com.braremex.smartwater.TestSupport.BACKEND;
+import static com.braremex.smartwater.TestSupport.login;
+import static com.braremex.smartwater.TestSupport.phone;
+import static com.braremex.smartwater.TestSupport.started;
+import static com.braremex.smartwater.TestSupport.user;
+import static com.braremex.smartwater.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -43,17 +46,18 @@ public class BuyWaterTest {
 
     @Test
     public void scannedDispenserSellsWaterForThePaymentPassword() throws Exception {
-        Model.Member member = member("13900050001", "123456", "20.00");
+        Model.Member member = member(phone(), "123456", "20.00");
         ViewPagerMainActivity main = Tabs.main();
+        waitUntil(() -> user().isLoad());
         Tabs.tap(main, R.id.rb_qr, QrCodeFragment.class).getView().findViewById(R.id.btn_qrcode).performClick();
         ShadowActivity.IntentForResult scan = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
         shadowOf(main).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("qr_scan_result", "41"));
-        BuyWaterActivity buy = TestSupport.started(BuyWaterActivity.class);
+        BuyWaterActivity buy = started(BuyWaterActivity.class);
         assertEquals("设备编号: 41", ((TextView) buy.findViewById(R.id.id_name)).getText().toString());
 
         pay(buy, 1, "123456");
-        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.ok) != null
+        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.ok) != null
                 && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(new BigDecimal("15.00"), member.account);
         assertEquals(3, member.water);
@@ -62,16 +66,16 @@ public class BuyWaterTest {
 
     @Test
     public void withoutAPaymentPasswordTheUserIsSentToSetOne() throws Exception {
-        member("13900050002", null, "20.00");
+        member(phone(), null, "20.00");
         BuyWaterActivity buy = buyWater();
         buy.findViewById(R.id.get_water).performClick();
         assertEquals("请设置支付密码", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, TestSupport.started(FindPassActivity.class).getIntent().getIntExtra("type", 0));
+        assertEquals(1, started(FindPassActivity.class).getIntent().getIntExtra("type", 0));
     }
 
     @Test
     public void noChoiceAWrongPasswordAndTooSmallABalanceChargeNothing() throws Exception {
-        Model.Member member = member("13900050003", "123456", "4.00");
+        Model.Member member = member(phone(), "123456", "4.00");
         BuyWaterActivity buy = buyWater();
         buy.findViewById(R.id.get_water).performClick();
         assertEquals("请选择充值额度", ShadowToast.getTextOfLatestToast());
@@ -80,14 +84,14 @@ public class BuyWaterTest {
         pay(buy, 0, "654321");   // 2 yuan, wrong password
         pay(buy, 1, "123456");   // 5 yuan, more than the balance
         pay(buy, 0, "123456");   // 2 yuan: the only purchase
-        TestSupport.waitUntil(() -> member.purchases.size() == 1 && ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> member.purchases.size() == 1 && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(new BigDecimal("2.00"), member.account);
         assertEquals(1, member.water);
     }
 
     /** A member logged in, with that payment password and balance, whose figures the home tab has loaded. */
     private static Model.Member member(String phone, String payPwd, String balance) throws Exception {
-        TestSupport.login(phone);
+        login(phone);
         Model.Member member = BACKEND.member(phone);
         member.payPwd = payPwd;
         member.account = new BigDecimal(balance);
@@ -99,7 +103,7 @@ public class BuyWaterTest {
     /** The buy-water screen for dispenser 40, opened once the home tab has loaded the member. */
     private static BuyWaterActivity buyWater() throws Exception {
         Tabs.main();
-        TestSupport.waitUntil(() -> AppAplication.getInstance().getUser_2().isLoad());
+        waitUntil(() -> user().isLoad());
         return Robolectric.buildActivity(BuyWaterActivity.class,
                 new Intent().putExtra("qr_scan_result", "40")).setup().get();
     }
@@ -107,7 +111,7 @@ public class BuyWaterTest {
     /** Picks the amount at that grid position, taps 取水 and types the password into the six boxes. */
     private static void pay(BuyWaterActivity buy, int position, String password) throws Exception {
         GridView grid = buy.findViewById(R.id.money_grid);
-        TestSupport.waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
+        waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
         grid.performItemClick(grid.getChildAt(position), position, position);
         buy.findViewById(R.id.get_water).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -6,12 +6,10 @@ import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.braremex.smartwater.AppAplication;
 import com.braremex.smartwater.LoginActivity;
 import com.braremex.smartwater.R;
-import com.braremex.smartwater.TestSupport;
 import com.braremex.smartwater.ViewPagerMainActivity;
 import com.braremex.smartwater.activity.AddressWebViewActivity;
 import com.braremex.smartwater.activity.CollectionWebActivity;
@@ -50,6 +48,11 @@ import java.util.Date;
 import stub.backend.Model;
 
 import static com.braremex.smartwater.TestSupport.BACKEND;
+import static com.braremex.smartwater.TestSupport.click;
+import static com.braremex.smartwater.TestSupport.login;
+import static com.braremex.smartwater.TestSupport.phone;
+import static com.braremex.smartwater.TestSupport.text;
+import static com.braremex.smartwater.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -70,11 +73,11 @@ public class MainTabsTest {
 
     @Test
     public void jumpToMallSelectsTheTabOnceAndASecondBackWithinTwoSecondsFinishes() throws Exception {
-        TestSupport.login("13900050201");
+        login(phone());
         ActivityController<ViewPagerMainActivity> controller = Robolectric.buildActivity(ViewPagerMainActivity.class).setup();
         ViewPagerMainActivity main = controller.get();
         User user = AppAplication.getInstance().getUser_2();
-        TestSupport.waitUntil(user::isLoad);
+        waitUntil(user::isLoad);
         user.setJumpToMall(2);
         controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
@@ -97,8 +100,9 @@ public class MainTabsTest {
 
     @Test
     public void accountShowsTheMembersHeaderEveryEntryOpensItsScreenAndTheSellerSeesPickup() throws Exception {
-        TestSupport.login("13900050202");
-        Model.Member member = BACKEND.member("13900050202");
+        String phone = phone();
+        login(phone);
+        Model.Member member = BACKEND.member(phone);
         member.nickName = "老王";
         member.account = new BigDecimal("12.50");
         member.water = 4;
@@ -106,7 +110,7 @@ public class MainTabsTest {
         member.sellerAdmin = true;
         member.plusExpire = new Date(System.currentTimeMillis() + 86400000L);
         ViewPagerMainActivity main = Tabs.main();
-        TestSupport.waitUntil(() -> AppAplication.getInstance().getUser_2().isLoad());
+        waitUntil(() -> AppAplication.getInstance().getUser_2().isLoad());
         View account = Tabs.tap(main, R.id.rb_order, AccountFragment.class).getView();
         assertEquals("老王", text(account, R.id.name));
         assertEquals("普通会员", text(account, R.id.level_name));
@@ -145,16 +149,11 @@ public class MainTabsTest {
 
     /** Taps the view and answers the class of the screen that it starts (for pickup: type 6). */
     private static String open(View root, int id) {
-        root.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(root, id);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (id == R.id.ziti) {
             assertEquals(6, next.getIntExtra("type", 0));
         }
         return next.getComponent().getClassName();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

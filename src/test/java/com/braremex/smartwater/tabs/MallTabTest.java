@@ -5,13 +5,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.braremex.smartwater.R;
-import com.braremex.smartwater.TestSupport;
 import com.braremex.smartwater.mainfragment.MallFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.braremex.smartwater.TestSupport.BACKEND;
+import static com.braremex.smartwater.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -21,10 +22,10 @@ public class MallTabTest {
 
     @Test
     public void eachCategoryPageListsItsProductsAndAProductOpensItsDetail() throws Exception {
-        TestSupport.BACKEND.url();
+        BACKEND.url();
         View mall = Tabs.tap(Tabs.main(), R.id.rb_mall, MallFragment.class).getView();
         ViewGroup tabs = mall.findViewById(R.id.mall_tabs);
-        TestSupport.waitUntil(() -> tabs.getChildCount() == 3);
+        waitUntil(() -> tabs.getChildCount() == 3);
         assertEquals("饮水设备", ((TextView) tabs.getChildAt(2)).getText().toString());
 
         Tabs.tapWhenShown(mall, "山泉桶装水 18.9L");

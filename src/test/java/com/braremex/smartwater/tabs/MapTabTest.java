@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.braremex.smartwater.R;
-import com.braremex.smartwater.TestSupport;
 import com.braremex.smartwater.ViewPagerMainActivity;
 import com.braremex.smartwater.mainfragment.QrCodeFragment;
 import com.braremex.smartwater.qrcode.google.zxing.activity.CaptureActivity;
@@ -34,6 +33,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import static com.braremex.smartwater.TestSupport.BACKEND;
+import static com.braremex.smartwater.TestSupport.click;
+import static com.braremex.smartwater.TestSupport.started;
+import static com.braremex.smartwater.TestSupport.text;
+import static com.braremex.smartwater.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,7 +55,7 @@ public class MapTabTest {
 
     @Before
     public void openMapTab() throws Exception {
-        TestSupport.BACKEND.url();
+        BACKEND.url();
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -62,7 +66,7 @@ public class MapTabTest {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         main = Tabs.main();
         map = Tabs.tap(main, R.id.rb_qr, QrCodeFragment.class);
-        TestSupport.waitUntil(() -> view(R.id.rel).getVisibility() == View.VISIBLE);
+        waitUntil(() -> view(R.id.rel).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -72,9 +76,9 @@ public class MapTabTest {
         LatLng centre = mapView.getMap().getMapCenter();
         assertEquals(LAT, centre.getLatitude(), 1e-9);
         assertEquals(LNG, centre.getLongitude(), 1e-9);
-        assertEquals("广东省深圳市南山区科技园南区1栋", text(R.id.qrode_address));
-        assertEquals("南山区", text(R.id.area));
-        assertTrue(text(R.id.distance), text(R.id.distance).matches("\\d+\\.\\d\\d米"));
+        assertEquals("广东省深圳市南山区科技园南区1栋", text(map.getView(), R.id.qrode_address));
+        assertEquals("南山区", text(map.getView(), R.id.area));
+        assertTrue(text(map.getView(), R.id.distance), text(map.getView(), R.id.distance).matches("\\d+\\.\\d\\d米"));
 
         // Tap equipment 41's marker (Web Mercator at zoom 15, its icon standing on its point).
         double size = 256 * mapView.getResources().getDisplayMetrics().density * Math.pow(2, 15);
@@ -82,14 +86,14 @@ public class MapTabTest {
         float y = mapView.getHeight() / 2f + (float) ((mercator(LAT) - mercator(22.5171)) * size) - 5;
         touch(mapView, MotionEvent.ACTION_DOWN, x, y);
         touch(mapView, MotionEvent.ACTION_UP, x, y);
-        assertEquals("广东省深圳市南山区海岸城西座", text(R.id.qrode_address));
+        assertEquals("广东省深圳市南山区海岸城西座", text(map.getView(), R.id.qrode_address));
         // No map app: a toast. With Baidu Map: directions to the selected equipment's own point.
-        click(R.id.dingwei);
+        click(map.getView(), R.id.dingwei);
         assertEquals("地图未安装", ShadowToast.getTextOfLatestToast());
         PackageInfo baidu = new PackageInfo();
         baidu.packageName = "com.baidu.BaiduMap";
         shadowOf(main.getPackageManager()).installPackage(baidu);
-        click(R.id.dingwei);
+        click(map.getView(), R.id.dingwei);
         Intent nav = shadowOf(main).getNextStartedActivity();
         assertTrue(nav.getDataString(), nav.getDataString().contains("latlng:22.5171,113.9365"));
 
@@ -98,7 +102,7 @@ public class MapTabTest {
         touch(mapView, MotionEvent.ACTION_MOVE, 200, 250);
         touch(mapView, MotionEvent.ACTION_UP, 200, 250);
         assertTrue(mapView.getMap().getMapCenter().getLatitude() != LAT);
-        click(R.id.location);
+        click(map.getView(), R.id.location);
         assertEquals(LAT, mapView.getMap().getMapCenter().getLatitude(), 1e-9);
 
     }
@@ -108,18 +112,18 @@ public class MapTabTest {
         ((com.braremex.smartwater.widget.EnjoyshopToolBar) view(R.id.toolbar)).getRightButton().performClick();
         Dialog help = ShadowDialog.getLatestDialog();
         assertTrue(help.isShowing());
-        TestSupport.waitUntil(() -> ((TextView) help.findViewById(R.id.help)).getText().toString()
+        waitUntil(() -> ((TextView) help.findViewById(R.id.help)).getText().toString()
                 .contains("找到附近的取水机"));
-        click(R.id.kefu);
-        TestSupport.started(KefuActivity.class);
+        click(map.getView(), R.id.kefu);
+        started(KefuActivity.class);
     }
 
     @Test
     public void scanAsksForCameraThenStorageThenOpensTheScanner() throws Exception {
-        click(R.id.btn_qrcode);
+        click(map.getView(), R.id.btn_qrcode);
         answer(Manifest.permission.CAMERA, PackageManager.PERMISSION_DENIED);
         assertEquals("请至权限中心打开本应用的相机访问权限", ShadowToast.getTextOfLatestToast());
-        click(R.id.btn_qrcode);
+        click(map.getView(), R.id.btn_qrcode);
         answer(Manifest.permission.CAMERA, PackageManager.PERMISSION_GRANTED);
         answer(Manifest.permission.READ_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
         ShadowActivity.IntentForResult scan = shadowOf(main).getNextStartedActivityForResult();
@@ -150,17 +154,7 @@ public class MapTabTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps the view; ButterKnife takes the next tap only after the main looper has run. */
-    private void click(int id) {
-        view(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private View view(int id) {
         return map.getView().findViewById(id);
-    }
-
-    private String text(int id) {
-        return ((TextView) view(id)).getText().toString();
     }
 }

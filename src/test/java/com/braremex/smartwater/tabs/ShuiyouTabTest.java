@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.support.v4.view.ViewPager;
 
 import com.braremex.smartwater.R;
-import com.braremex.smartwater.TestSupport;
 import com.braremex.smartwater.mainfragment.ShuiyouFragment;
 import com.braremex.smartwater.share.WaterShareActivity;
 import com.flyco.tablayout.CommonTabLayout;
@@ -19,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import stub.backend.Model;
 
 import static com.braremex.smartwater.TestSupport.BACKEND;
+import static com.braremex.smartwater.TestSupport.started;
+import static com.braremex.smartwater.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 
 /** The community tab: its two pages, the new-activity dot, pull-to-refresh and the share button. */
@@ -27,12 +28,13 @@ public class ShuiyouTabTest {
 
     @Test
     public void pagesDotRefreshAndShare() throws Exception {
-        BACKEND.url();
+        BACKEND.posts().add(post("下拉之前已有"));
         View tab = Tabs.tap(Tabs.main(), R.id.rb_shuiyou, ShuiyouFragment.class).getView();
         ViewPager pager = tab.findViewById(R.id.pager);
         CommonTabLayout tabs = tab.findViewById(R.id.common_layout1);
         assertEquals(2, pager.getAdapter().getCount());
-        TestSupport.waitUntil(() -> tabs.getMsgView(1).getVisibility() == View.VISIBLE);
+        // The first page has arrived (a late one would replace the pulled page below).
+        waitUntil(() -> tabs.getMsgView(1).getVisibility() == View.VISIBLE && Tabs.find(pager, "下拉之前已有") != null);
 
         // Activities: the dot goes and so does the share button.
         ((ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
@@ -43,17 +45,21 @@ public class ShuiyouTabTest {
         assertEquals(View.VISIBLE, tab.findViewById(R.id.add_btn).getVisibility());
 
         // A post published meanwhile shows after a pull on the recommended page.
-        Model.Post post = new Model.Post();
-        post.title = "下拉刷新后可见";
-        BACKEND.posts().add(post);
+        BACKEND.posts().add(post("下拉刷新后可见"));
         View refresh = tab.findViewById(R.id.swipeRefreshLayout);
         long now = SystemClock.uptimeMillis();
         refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 50, 0));
         refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, 300, 0));
         refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 300, 0));
-        TestSupport.waitUntil(() -> Tabs.find(pager, "下拉刷新后可见") != null);
+        waitUntil(() -> Tabs.find(pager, "下拉刷新后可见") != null);
 
         Tabs.tapText(tab, "发布");
-        TestSupport.started(WaterShareActivity.class);
+        started(WaterShareActivity.class);
+    }
+
+    private static Model.Post post(String title) {
+        Model.Post post = new Model.Post();
+        post.title = title;
+        return post;
     }
 }

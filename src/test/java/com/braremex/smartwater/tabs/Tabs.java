@@ -8,12 +8,13 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.braremex.smartwater.R;
-import com.braremex.smartwater.TestSupport;
 import com.braremex.smartwater.ViewPagerMainActivity;
 import com.braremex.smartwater.activity.ShopWebViewActivity;
 
 import org.robolectric.Robolectric;
 
+import static com.braremex.smartwater.TestSupport.started;
+import static com.braremex.smartwater.TestSupport.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The main screen as the tab tests reach it: started, then one tab tapped. */
@@ -71,12 +72,12 @@ final class Tabs {
 
     /** Waits until the view shows that text, then taps it. */
     static void tapWhenShown(View root, String text) throws Exception {
-        TestSupport.waitUntil(() -> tapText(root, text));
+        waitUntil(() -> tapText(root, text));
     }
 
     /** The page that the next started ShopWebViewActivity loads. */
     static String shopPage() {
-        ShopWebViewActivity page = TestSupport.started(ShopWebViewActivity.class);
+        ShopWebViewActivity page = started(ShopWebViewActivity.class);
         return shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
     }
 }

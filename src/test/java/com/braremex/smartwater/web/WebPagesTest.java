@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 
 import com.braremex.smartwater.AppAplication;
 import com.braremex.smartwater.FindPassActivity;
@@ -41,8 +40,12 @@ import java.io.File;
 import java.lang.reflect.Method;
 
 import static com.braremex.smartwater.TestSupport.BACKEND;
+import static com.braremex.smartwater.TestSupport.click;
 import static com.braremex.smartwater.TestSupport.login;
+import static com.braremex.smartwater.TestSupport.phone;
 import static com.braremex.smartwater.TestSupport.started;
+import static com.braremex.smartwater.TestSupport.toast;
+import static com.braremex.smartwater.TestSupport.type;
 import static com.braremex.smartwater.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -102,7 +105,7 @@ public class WebPagesTest {
 
     @Test
     public void eachScreenLoadsItsOwnPageWithItsParameters() throws Exception {
-        login("13800008001");
+        login(phone());
         ViewPagerMainActivity main = Robolectric.buildActivity(ViewPagerMainActivity.class).setup().get();
         main.findViewById(R.id.rb_order).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -165,7 +168,7 @@ public class WebPagesTest {
 
     @Test
     public void bridgeOfTheTextPages() throws Exception {
-        login("13800008002");
+        login(phone());
         commonBridge(build(WebViewActivity.class, "type", 1));
     }
 
@@ -176,7 +179,7 @@ public class WebPagesTest {
                 CollectionWebActivity.class, LogOrderWebActivity.class, ShopWebViewActivity.class};
         for (int i = 0; i < screens.length; i++) {
             Class<?> type = screens[i];
-            String phone = "1380000811" + i;
+            String phone = phone();
             login(phone);
             @SuppressWarnings("unchecked")
             Activity screen = build((Class<Activity>) type, "type", 4);
@@ -187,11 +190,11 @@ public class WebPagesTest {
             js(screen, "pushNativePageAndGoOrder", 1);
             assertEquals(1, AppAplication.getInstance().getUser_2().getWebviewJump());
             FindPassActivity reset = started(FindPassActivity.class);
-            reset.findViewById(R.id.ac_reg_virifycode_tv).performClick();
-            waitUntil(() -> BACKEND.lastCode(phone) != null);
-            ((EditText) reset.findViewById(R.id.edittxt_code)).setText(BACKEND.lastCode(phone));
-            ((EditText) reset.findViewById(R.id.new_pwd)).setText("654321");
-            reset.findViewById(R.id.find_ok).performClick();
+            click(reset, R.id.ac_reg_virifycode_tv);
+            toast("验证码已发送至您的手机");
+            type(reset, R.id.edittxt_code, BACKEND.lastCode(phone));
+            type(reset, R.id.new_pwd, "654321");
+            click(reset, R.id.find_ok);
             waitUntil(reset::isFinishing);
             assertPage("file:///android_asset/html/order.html", started(OrderWebViewActivity.class));
             commonBridge(screen);
@@ -200,7 +203,7 @@ public class WebPagesTest {
 
     @Test
     public void bridgeOfTheOrderPage() throws Exception {
-        login("13800008003");
+        login(phone());
         OrderWebViewActivity screen = build(OrderWebViewActivity.class);
         customerService(screen);
         js(screen, "pushNativePageAndGoOrder", 1);
@@ -214,7 +217,7 @@ public class WebPagesTest {
 
     @Test
     public void bridgeOfTheAddressPage() throws Exception {
-        login("13800008004");
+        login(phone());
         AddressWebViewActivity screen = build(AddressWebViewActivity.class);
         customerService(screen);
         commonBridge(screen);

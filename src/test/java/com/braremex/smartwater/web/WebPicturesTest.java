@@ -36,6 +36,7 @@ import java.nio.file.Files;
 
 import static com.braremex.smartwater.TestSupport.BACKEND;
 import static com.braremex.smartwater.TestSupport.login;
+import static com.braremex.smartwater.TestSupport.phone;
 import static com.braremex.smartwater.TestSupport.waitUntil;
 import static com.braremex.smartwater.web.WebPagesTest.js;
 import static com.braremex.smartwater.web.WebPagesTest.url;
@@ -122,7 +123,7 @@ public class WebPicturesTest {
     /** showSelectDialog: gallery (picture library) or camera and crop, uploaded; the page gets the uploaded uri. */
     @Test
     public void logisticsPageUploadsThePicture() throws Exception {
-        login("13800008021");
+        login(phone());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         LogOrderWebActivity screen = Robolectric.buildActivity(LogOrderWebActivity.class).setup().get();
         File picked = picture("picked.png");
