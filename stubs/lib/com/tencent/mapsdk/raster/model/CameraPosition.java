@@ -10,12 +10,4 @@ public class CameraPosition {
         this.target = target;
         this.zoom = zoom;
     }
-
-    public LatLng getTarget() {
-        return target;
-    }
-
-    public float getZoom() {
-        return zoom;
-    }
 }
