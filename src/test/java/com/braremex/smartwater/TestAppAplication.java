@@ -1,15 +1,52 @@
 package com.braremex.smartwater;
 
+import com.braremex.smartwater.http.OkHttpHelper;
+import com.squareup.okhttp.Dispatcher;
+import com.squareup.okhttp.OkHttpClient;
+
+import org.robolectric.TestLifecycleApplication;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.Method;
+
 /**
  * Robolectric creates this in place of AppAplication (its "Test" + name rule), so that the backend stand-in is up
  * and set as the app's server before the app sends its first request, and each test starts with clicks open.
  */
-public class TestAppAplication extends AppAplication {
+public class TestAppAplication extends AppAplication implements TestLifecycleApplication {
 
     @Override
     public void onCreate() {
         TestSupport.BACKEND.url();
         TestSupport.clickable();
         super.onCreate();
+    }
+
+    @Override
+    public void beforeTest(Method method) {
+    }
+
+    @Override
+    public void prepareTest(Object test) {
+    }
+
+    /**
+     * Waits for the requests still on their way, so that their answers are posted to this test's main looper,
+     * which Robolectric then empties, and not to the next test's.
+     */
+    @Override
+    public void afterTest(Method method) {
+        OkHttpClient client = ReflectionHelpers.getField(OkHttpHelper.getInstance(), "client");
+        Dispatcher dispatcher = client.getDispatcher();
+        long end = System.currentTimeMillis() + 10000;
+        while (dispatcher.getRunningCallCount() + dispatcher.getQueuedCallCount() > 0
+                && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
     }
 }
