@@ -13,20 +13,13 @@ import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.annotation.NonNull;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.Gravity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.MimeTypeMap;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.MediaController;
-import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.bumptech.glide.Glide;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -37,6 +30,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
+
+import stub.preview.ImagePreview;
 
 public final class PictureSelector {
 
@@ -224,58 +219,12 @@ public final class PictureSelector {
     }
 
     /** Shows the images full screen from position, "n/total" below; a tap closes. */
-    public void openExternalPreview(int position, final List<LocalMedia> medias) {
-        final Dialog dialog = new Dialog(mActivity, mThemeStyle);
-        FrameLayout root = new FrameLayout(mActivity);
-        root.setBackgroundColor(Color.BLACK);
-        ViewPager pager = new ViewPager(mActivity);
-        final TextView counter = new TextView(mActivity);
-        counter.setTextColor(Color.WHITE);
-        pager.setAdapter(new PagerAdapter() {
-            @Override
-            public int getCount() {
-                return medias.size();
-            }
-
-            @Override
-            public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
-                return view == object;
-            }
-
-            @NonNull
-            @Override
-            public Object instantiateItem(@NonNull ViewGroup container, int index) {
-                ImageView image = new ImageView(container.getContext());
-                image.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                image.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        dialog.dismiss();
-                    }
-                });
-                container.addView(image);
-                Glide.with(container.getContext()).load(medias.get(index).getPath()).into(image);
-                return image;
-            }
-
-            @Override
-            public void destroyItem(@NonNull ViewGroup container, int index, @NonNull Object object) {
-                container.removeView((View) object);
-            }
-        });
-        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int index) {
-                counter.setText((index + 1) + "/" + medias.size());
-            }
-        });
-        pager.setCurrentItem(position, false);
-        counter.setText((position + 1) + "/" + medias.size());
-        root.addView(pager);
-        root.addView(counter, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
-        dialog.setContentView(root);
-        dialog.show();
+    public void openExternalPreview(int position, List<LocalMedia> medias) {
+        List<String> paths = new ArrayList<>();
+        for (LocalMedia media : medias) {
+            paths.add(media.getPath());
+        }
+        ImagePreview.show(mActivity, mThemeStyle, paths, position);
     }
 
     /** Plays the video at path full screen, with playback controls. */
