@@ -186,8 +186,8 @@ public class LoginActivity extends BaseActivity {
                                 if (respMsg != null && respMsg.getStatus().equals
                                         (BaseRespMsg.STATUS_SUCCESS)) {
                                     User user = new User();
-                                    AppAplication.getInstance().putUser(user,respMsg.getResults());
                                     user.setMobi(phone);
+                                    AppAplication.getInstance().putUser(user,respMsg.getResults());
                                     Intent intent = new Intent();
                                     intent.setClass(LoginActivity.this,ViewPagerMainActivity.class);
                                     startActivity(intent);

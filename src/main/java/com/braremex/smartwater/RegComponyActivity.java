@@ -459,9 +459,8 @@ public class RegComponyActivity extends BaseActivity {
                     11004);
         } else {
             if (mySelect == 0) {
-                picName = System.currentTimeMillis() + "shenfengzheng1.png";
-                // PhotoFactory is given DCIM and the value of picName at this moment, so the name
-                // must be set before it is built.
+                // PhotoFactory is given DCIM and the name that the slot's tap set in picName, so
+                // the cropped picture is saved under the name that reg() uploads.
                 photoFactory = new PhotoFactory(RegComponyActivity.this, Environment.getExternalStorageDirectory() + "/DCIM", picName);
                 photoFactory.FromGallery().StartForResult(new PhotoFactory.OnResultListener() {
                     @Override

@@ -1,11 +1,6 @@
 package com.braremex.smartwater;
 
-import com.braremex.smartwater.http.OkHttpHelper;
-import com.squareup.okhttp.Dispatcher;
-import com.squareup.okhttp.OkHttpClient;
-
 import org.robolectric.TestLifecycleApplication;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Method;
 
@@ -36,17 +31,10 @@ public class TestAppAplication extends AppAplication implements TestLifecycleApp
      */
     @Override
     public void afterTest(Method method) {
-        OkHttpClient client = ReflectionHelpers.getField(OkHttpHelper.getInstance(), "client");
-        Dispatcher dispatcher = client.getDispatcher();
-        long end = System.currentTimeMillis() + 10000;
-        while (dispatcher.getRunningCallCount() + dispatcher.getQueuedCallCount() > 0
-                && System.currentTimeMillis() < end) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
+        try {
+            TestSupport.requestsDone();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 }

@@ -8,6 +8,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.braremex.smartwater.bean.User;
+import com.braremex.smartwater.http.OkHttpHelper;
+import com.squareup.okhttp.Dispatcher;
+import com.squareup.okhttp.OkHttpClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -64,6 +67,25 @@ public final class TestSupport {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Waits for the app's requests still on their way; their answers are then posted to the main looper. */
+    public static void requestsDone() throws InterruptedException {
+        OkHttpClient client = ReflectionHelpers.getField(OkHttpHelper.getInstance(), "client");
+        Dispatcher dispatcher = client.getDispatcher();
+        long end = System.currentTimeMillis() + 10000;
+        while (dispatcher.getRunningCallCount() + dispatcher.getQueuedCallCount() > 0
+                && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+    }
+
+    /** Runs the main looper until the app has no request on its way and has taken every answer. */
+    public static void settled() throws InterruptedException {
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            requestsDone();
+        } while (!shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /**

@@ -267,9 +267,9 @@ public class BalanceActivity extends BaseActivity {
                              tradeLists.add(new BalanceBean(list.get(i).getSourceType(),list.get(i).getSourceTypeText(),list.get(i).getCreateTime(),list.get(i).getMoney(),list.get(i).getMoneyMode()));
                         }
 
-                        // The adapter is attached only while isFirst holds. Later loads just
-                        // notify it.
-                        if (isFirst) {
+                        // The adapter is attached on the first filled load, or while the list has
+                        // none (the months before were empty). Later loads just notify it.
+                        if (isFirst || mListView.getAdapter() == null) {
                             ta.setData(tradeLists);
 
                             mListView.setAdapter(ta);

@@ -75,9 +75,9 @@ public class MessageActivity extends BaseActivity {
                     // give 40/40 + 1 = 2, and 80 rows give page 3.
                     nextpage = totalItemCount / number;
                     nextpage = nextpage + 1;
-                    // Page 1 here means fewer than 40 rows are loaded (for example 39/40 = 0). The
-                    // first page was not full, so there is nothing more to fetch.
-                    if (nextpage == 1) {
+                    // Page 1 here means fewer than 40 rows are loaded (for example 39/40 = 0). A
+                    // page that was not full is the last one, so there is nothing more to fetch.
+                    if (nextpage == 1 || totalItemCount % number != 0) {
                         return;
                     }
                     // Guards the empty list, and stops the repeated onScroll calls from sending

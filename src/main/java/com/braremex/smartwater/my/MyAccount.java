@@ -88,7 +88,7 @@ public class MyAccount extends BaseActivity {
         } );
 
         // Member info is refreshed only when the screen is opened with type 2. The response
-        // arrives asynchronously and updates only the user object.
+        // arrives asynchronously and updates the user object and the balance shown.
         if (getIntent() != null && getIntent().getIntExtra("type", 0) == 2) {
             Map<String, Object> params = new HashMap<>();
 
@@ -129,13 +129,14 @@ public class MyAccount extends BaseActivity {
                         user.setUserLevel(member.getUserLevel());
                         user.setCreateTime(member.getCreateTime());
                         user.setLogout(member.getLogout());
+                        mBalanceValue.setText(user.getAccountBalance());
                     }
                 }
             });
         }
 
-        // These labels read the cached user right away. A refresh started above does not update
-        // them once it completes.
+        // These labels read the cached user right away. A refresh started above sets the balance
+        // again once it completes.
         if( user != null ){
             mBalanceValue.setText( user.getAccountBalance() );
 

@@ -104,6 +104,7 @@ public class SignInActivity extends BaseActivity implements MyDialog.OnCenterIte
                     mo = "0" + mo;
                 }
                 mData.setText(year + "-" + mo);
+                getSign(mData.getText().toString(), year, month);
             }
 
             @Override
@@ -111,7 +112,7 @@ public class SignInActivity extends BaseActivity implements MyDialog.OnCenterIte
 
             }
 
-            // Unlike scrollLeft, this also reloads the sign days for the month it lands on.
+            // Like scrollLeft, this also reloads the sign days for the month it lands on.
             @Override
             public void scrollRight(int year, int month) {
                 String mo = String.valueOf(month);

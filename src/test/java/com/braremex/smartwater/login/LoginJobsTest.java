@@ -42,8 +42,9 @@ public class LoginJobsTest {
         type(login, R.id.etxt_pwd, PASSWORD);
         login.findViewById(R.id.btn_login).performClick();
         waitUntil(() -> AppAplication.getInstance().isLogin());
-        assertEquals(phone, AppAplication.getInstance().getUser_2().getMobi());
         started(ViewPagerMainActivity.class);
+        AppAplication.getInstance().onCreate(); // reads the saved login back, as a new start does
+        assertEquals(phone, AppAplication.getInstance().getUser_2().getMobi());
     }
 
     @Test

@@ -163,12 +163,18 @@ public class RegisterJobsTest {
         assertEquals("PERSONAL", m.identityType);
         assertEquals("张三", m.contacts);
         assertEquals(AREA, m.area);
-        waitUntil(() -> BACKEND.uploadNames().size() == before.size() + 2);
+        uploaded(before, "shenfengzheng1.png", "shenfengzheng2.png");
+        logsIn(phone);
+    }
+
+    /** Waits for the pictures that the registration uploads, one of each name. */
+    private static void uploaded(List<String> before, String... names) throws Exception {
+        waitUntil(() -> BACKEND.uploadNames().size() == before.size() + names.length);
         List<String> added = new ArrayList<>(BACKEND.uploadNames());
         added.removeAll(before);
-        assertTrue(added.toString(), added.toString().contains("shenfengzheng1.png")
-                && added.toString().contains("shenfengzheng2.png"));
-        logsIn(phone);
+        for (String name : names) {
+            assertTrue(added.toString(), added.toString().contains(name));
+        }
     }
 
     @Test
@@ -180,8 +186,15 @@ public class RegisterJobsTest {
         type(c, R.id.compony_card, "91440300MA5");
         pickArea(c, R.id.compony_address);
         type(c, R.id.compony_xiangxiaddress, "长安街2号");
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        photo(c, R.id.compony_shenfen1, 0);
+        photo(c, R.id.compony_shenfen2, 1);
+        photo(c, R.id.compony_shenfen3, 1);
+        List<String> before = BACKEND.uploadNames();
+        shadowOf(app()).clearNextStartedActivities();
         Forms.clickFor(c, R.id.ac_reg_btn, "注册成功");
         assertEquals("DIRECT", BACKEND.member(company).identityType);
+        uploaded(before, "shenfengzheng1.png", "shenfengzheng2.png", "shenfengzheng3.png");
         logsIn(company);
 
         String provider = phone();

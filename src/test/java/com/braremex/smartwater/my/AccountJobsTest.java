@@ -143,8 +143,8 @@ public class AccountJobsTest {
         click(success, R.id.kefu);
         next(KefuActivity.class);
         click(success, R.id.ok);
-        started(MyAccount.class);
-        waitUntil(() -> "20.00".equals(user().getAccountBalance()) && "20".equals(user().getIntergralBalance()));
+        MyAccount account = started(MyAccount.class);
+        waitUntil(() -> "20.00".equals(text(account, R.id.balance_value)) && "20".equals(user().getIntergralBalance()));
     }
 
     /**

@@ -30,6 +30,7 @@ import static com.braremex.smartwater.TestSupport.click;
 import static com.braremex.smartwater.TestSupport.login;
 import static com.braremex.smartwater.TestSupport.next;
 import static com.braremex.smartwater.TestSupport.phone;
+import static com.braremex.smartwater.TestSupport.settled;
 import static com.braremex.smartwater.TestSupport.started;
 import static com.braremex.smartwater.TestSupport.text;
 import static com.braremex.smartwater.TestSupport.user;
@@ -43,30 +44,35 @@ import static org.robolectric.Shadows.shadowOf;
 public class HistoryJobsTest {
 
     @Test
-    public void balanceHistoryShowsTheMonthsTotalsAndSignedRowsAndAnEmptyMonth() throws Exception {
+    public void balanceHistoryShowsAnEmptyMonthThenAPickedMonthsTotalsAndSignedRows() throws Exception {
         String phone = phone();
         login(phone);
         detail(phone, "ACCOUNT", "RECHARGE", "充值", "IN", "100.00");
         detail(phone, "ACCOUNT", "BUY_WATER", "购水", "OUT", "10.00");
+        Calendar past = Calendar.getInstance();
+        past.set(Calendar.YEAR, 2019);
+        for (Model.Detail d : BACKEND.member(phone).details) {
+            d.createTime = past.getTime();
+        }
         item(Home.main(), R.id.grid1, 0);
         click(started(MyAccount.class), R.id.money_detail);
         BalanceActivity balance = started(BalanceActivity.class);
         ListView list = (ListView) balance.findViewById(R.id.list);
-        waitUntil(() -> list.getCount() == 2 && "100.00".equals(text(balance, R.id.receive)));
+        waitUntil(() -> balance.findViewById(R.id.not_test).getVisibility() == View.VISIBLE
+                && "0.00".equals(text(balance, R.id.receive)));
+        assertEquals(View.GONE, list.getVisibility());
         assertEquals("余额明细", text(balance, R.id.enjoyshop_toolbar_title));
-        assertEquals("10.00", text(balance, R.id.expense));
-        assertRow(list, 0, "-10.00", R.color.black);
-        assertRow(list, 1, "+100.00", R.color.colorOrange);
 
         click(balance, R.id.time);
         NumberPicker year = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class);
         shadowOf(year).getOnValueChangeListener().onValueChange(year, year.getValue(), 2019);
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
-        waitUntil(() -> balance.findViewById(R.id.not_test).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, list.getVisibility());
-        assertEquals("2019-" + String.format("%02d", Calendar.getInstance().get(Calendar.MONTH) + 1),
-                text(balance, R.id.time));
-        waitUntil(() -> "0.00".equals(text(balance, R.id.receive)));
+        assertEquals("2019-" + String.format("%02d", past.get(Calendar.MONTH) + 1), text(balance, R.id.time));
+        waitUntil(() -> list.getCount() == 2 && "100.00".equals(text(balance, R.id.receive)));
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals("10.00", text(balance, R.id.expense));
+        assertRow(list, 0, "-10.00", R.color.black);
+        assertRow(list, 1, "+100.00", R.color.colorOrange);
     }
 
     @Test
@@ -124,7 +130,7 @@ public class HistoryJobsTest {
     public void messagesArePagedAsTheListReachesItsEnd() throws Exception {
         String phone = phone();
         login(phone);
-        for (int i = 1; i <= 44; i++) {
+        for (int i = 1; i <= 47; i++) {
             Model.Message message = new Model.Message();
             message.title = "消息" + i;
             message.context = "内容" + i;
@@ -135,10 +141,13 @@ public class HistoryJobsTest {
         MessageActivity messages = started(MessageActivity.class);
         ListView list = (ListView) messages.findViewById(R.id.list);
         waitUntil(() -> list.getCount() == 40);
-        assertEquals("消息44", ((TextView) row(list, 0).findViewById(R.id.message_title)).getText().toString());
+        assertEquals("消息47", ((TextView) row(list, 0).findViewById(R.id.message_title)).getText().toString());
         list.setSelection(39);
-        waitUntil(() -> list.getCount() == 45);
-        assertEquals("注册成功", ((TextView) row(list, 44).findViewById(R.id.message_title)).getText().toString());
+        waitUntil(() -> list.getCount() == 48);
+        assertEquals("注册成功", ((TextView) row(list, 47).findViewById(R.id.message_title)).getText().toString());
+        list.setSelection(47);
+        settled();
+        assertEquals(48, list.getCount());
     }
 
     /** A row of the member's ledger, as an earlier recharge, purchase or task would have written it. */

@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.widget.TextView;
 
 import com.braremex.smartwater.R;
+import com.braremex.smartwater.ViewPagerMainActivity;
 import com.braremex.smartwater.datapicker.MonthView;
 import com.braremex.smartwater.utils.TimeUtils;
 
@@ -15,16 +16,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Calendar;
+
 import static com.braremex.smartwater.TestSupport.BACKEND;
 import static com.braremex.smartwater.TestSupport.click;
 import static com.braremex.smartwater.TestSupport.phone;
+import static com.braremex.smartwater.TestSupport.settled;
 import static com.braremex.smartwater.TestSupport.started;
 import static com.braremex.smartwater.TestSupport.text;
 import static com.braremex.smartwater.TestSupport.toast;
 import static com.braremex.smartwater.TestSupport.waitUntil;
 import static com.braremex.smartwater.my.Home.item;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 
 /** The daily sign-in: the month calendar, signing once with its dialog and mark, and the refused second sign. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +36,11 @@ public class SignInJobsTest {
     @Test
     public void signingMarksTheDayAndASecondSignTheSameDayIsRefused() throws Exception {
         String phone = phone();
-        item(Home.open(phone), R.id.grid2, 3);
+        Calendar before = Calendar.getInstance();
+        before.add(Calendar.MONTH, -1);
+        ViewPagerMainActivity main = Home.open(phone);
+        BACKEND.member(phone).signDays.add(String.format("%tY-%<tm-15", before));
+        item(main, R.id.grid2, 3);
         SignInActivity sign = started(SignInActivity.class);
         String month = TimeUtils.getCurrentTimeInString();
         assertEquals(month, text(sign, R.id.data));
@@ -49,10 +56,11 @@ public class SignInJobsTest {
         assertEquals(5, BACKEND.member(phone).integral);
 
         click(sign, R.id.previous);
-        assertNotEquals(month, text(sign, R.id.data));
-        assertEquals(0, marks(sign));
+        assertEquals(String.format("%tY-%<tm", before), text(sign, R.id.data));
+        waitUntil(() -> marks(sign) == 1);
         click(sign, R.id.next);
         assertEquals(month, text(sign, R.id.data));
+        settled();
         assertEquals(1, marks(sign));
 
         click(sign, R.id.sign);
