@@ -46,6 +46,8 @@ public class CardJobsTest {
         click(card, R.id.relleay);
         NewCardActivity apply = started(NewCardActivity.class);
         assertEquals("立即申请", text(apply, R.id.ok));
+        click(apply, R.id.ok);
+        toast("请选择所在地区");
         click(apply, R.id.address);
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         String area = text(apply, R.id.address);
@@ -81,6 +83,8 @@ public class CardJobsTest {
 
         ReissueCardActivity reissue = started(ReissueCardActivity.class);
         waitUntil(() -> user().getmWaterCardLossId() != -1);
+        click(reissue, R.id.ok);
+        toast("请选择所在地区");
         click(reissue, R.id.address);
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         type(reissue, R.id.xiangxiaddress, "科技园2号");

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.braremex.smartwater.R;
 import com.braremex.smartwater.dialog.MyDialog;
@@ -69,9 +70,11 @@ public class MemberJobsTest {
         assertEquals(View.VISIBLE, member.findViewById(R.id.shuoming2).getVisibility());
 
         open(member, R.id.charge, MoneyCardActivity.class);
-        ((EnjoyshopToolBar) member.findViewById(R.id.toolbar)).getRightButton().performClick();
-        MemeberInfoActivity table = started(MemeberInfoActivity.class);
-        LinearLayout rows = table.findViewById(R.id.linear);
+        View table = ((EnjoyshopToolBar) member.findViewById(R.id.toolbar)).getRightButton();
+        assertTrue(table.isShown());
+        assertEquals("会员等级", ((TextView) table).getText().toString());
+        table.performClick();
+        LinearLayout rows = started(MemeberInfoActivity.class).findViewById(R.id.linear);
         waitUntil(() -> rows.getChildCount() == 5);
         for (int i = 0; i < 5; i++) {
             View icon = rows.getChildAt(i).findViewById(R.id.image);
