@@ -80,6 +80,7 @@ class Api {
     Api(Backend backend) {
         this.backend = backend;
         this.catalog = loadCatalog();
+        drawPictures(catalog);
     }
 
     void register(Map<String, Route> t) {
@@ -381,8 +382,9 @@ class Api {
         return obj("uri", uri, "urlConfig", backend.url() + FILES);
     }
 
+    /** A stored file by its uri, asked for under /files/ or at the uri itself. */
     private Object file(Req r) {
-        Req.Upload u = files.get(r.path.substring(FILES.length()));
+        Req.Upload u = files.get(r.path.substring(r.path.startsWith(FILES) ? FILES.length() : 1));
         if (u == null) {
             return new Raw(404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
         }
@@ -816,12 +818,30 @@ class Api {
 
     /** Stores a small PNG (a card in a colour drawn from the seed) and answers its uri. */
     private String picture(String fileName, int seed) {
+        return store(drawn(fileName, seed, true));
+    }
+
+    /** Stores each picture that the catalogue names (ending in .jpg or .png) at its name, in a colour of its own. */
+    private void drawPictures(JsonElement e) {
+        if (e.isJsonObject()) {
+            e.getAsJsonObject().entrySet().forEach(f -> drawPictures(f.getValue()));
+        } else if (e.isJsonArray()) {
+            e.getAsJsonArray().forEach(this::drawPictures);
+        } else if (e.isJsonPrimitive() && e.getAsString().matches(".+\\.(jpg|png)")) {
+            files.put(e.getAsString(), drawn(e.getAsString(), e.getAsString().hashCode(), false));
+        }
+    }
+
+    /** A small PNG in a colour drawn from the seed: a card (with a white strip) or a plain solid picture. */
+    private static Req.Upload drawn(String fileName, int seed, boolean card) {
         BufferedImage img = new BufferedImage(240, 320, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
         g.setColor(new Color(seed | 0xFF000000, true));
         g.fillRect(0, 0, 240, 320);
-        g.setColor(Color.WHITE);
-        g.fillRect(20, 220, 200, 80);
+        if (card) {
+            g.setColor(Color.WHITE);
+            g.fillRect(20, 220, 200, 80);
+        }
         g.dispose();
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         try {
@@ -833,7 +853,7 @@ class Api {
         u.fileName = fileName;
         u.contentType = "image/png";
         u.bytes = png.toByteArray();
-        return store(u);
+        return u;
     }
 
     private Object setMealPackages(Req r) {

@@ -203,7 +203,7 @@ public class Backend {
         try {
             Req r = new Req(ex);
             Route route = routes.get(r.path);
-            if (route == null && r.path.startsWith(Api.FILES)) {
+            if (route == null && !r.path.startsWith(Api.API)) {
                 route = routes.get(Api.FILES);
             }
             JsonObject env = new JsonObject();

@@ -123,12 +123,7 @@ public class OkHttpHelper {
      * Sends the request (a GET when body is null) and delivers its outcome on the main thread.
      */
     private void request(HttpUrl url, RequestBody body, final SimpleCallback callback) {
-        String api = System.getProperty(API_PROPERTY);
-        if (api != null && api.length() > 0) {
-            HttpUrl base = HttpUrl.parse(api);
-            url = url.newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build();
-        }
-        Request.Builder builder = new Request.Builder().url(url);
+        Request.Builder builder = new Request.Builder().url(rewrite(url.toString()));
         if (body != null) {
             builder.post(body);
         }
@@ -161,6 +156,20 @@ public class OkHttpHelper {
                 });
             }
         });
+    }
+
+    /**
+     * The address sent to the scheme, host and port of smartwater.api when it is set, keeping its path and query;
+     * unset, or not an http(s) address (a local file), as written.
+     */
+    public static String rewrite(String url) {
+        String api = System.getProperty(API_PROPERTY);
+        HttpUrl parsed = url == null ? null : HttpUrl.parse(url);
+        if (api == null || api.length() == 0 || parsed == null) {
+            return url;
+        }
+        HttpUrl base = HttpUrl.parse(api);
+        return parsed.newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build().toString();
     }
 
     @SuppressWarnings("unchecked")

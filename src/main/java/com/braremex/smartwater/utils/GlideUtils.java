@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.braremex.smartwater.R;
+import com.braremex.smartwater.http.OkHttpHelper;
 import com.bumptech.glide.Glide;
 
 /**
@@ -24,7 +25,7 @@ public class GlideUtils {
             imageView.setImageResource(R.drawable.glideutils_default_portrait);
             return;
         }
-        Glide.with(context).load(url)
+        Glide.with(context).load(OkHttpHelper.rewrite(url))
                 .placeholder(R.drawable.glideutils_default_portrait)
                 .error(R.drawable.glideutils_default_portrait)
                 .dontAnimate()
@@ -35,7 +36,7 @@ public class GlideUtils {
      * A picture by url or local file path, as it is.
      */
     public static void load(Context context, String url, ImageView imageView) {
-        Glide.with(context).load(url).dontAnimate().into(imageView);
+        Glide.with(context).load(OkHttpHelper.rewrite(url)).dontAnimate().into(imageView);
     }
 
     public static void load(Context context, Uri uri, ImageView imageView) {
@@ -46,7 +47,7 @@ public class GlideUtils {
      * A product picture: a placeholder shows while it loads and when it fails.
      */
     public static void loadImage(Context context, String url, ImageView imageView) {
-        Glide.with(context).load(url)
+        Glide.with(context).load(OkHttpHelper.rewrite(url))
                 .placeholder(R.drawable.glideutils_placeholder)
                 .error(R.drawable.glideutils_placeholder)
                 .dontAnimate()

@@ -212,7 +212,7 @@ public class BasePopupWindow extends PopupWindow implements View.OnClickListener
                             ShareMsg respMsg = mGson.fromJson(mContent, ShareMsg.class);
 
                             //分享图片imgurl
-                            String url = "https://img.example/" + respMsg.getMainImg();
+                            String url = OkHttpHelper.rewrite("https://img.example/" + respMsg.getMainImg());
 
                             WXMiniProgramObject miniProgram = new WXMiniProgramObject();
                             miniProgram.webpageUrl = "http://www.qq.com"; // 兼容低版本的网页链接

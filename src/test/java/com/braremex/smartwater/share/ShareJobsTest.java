@@ -3,6 +3,8 @@ package com.braremex.smartwater.share;
 import android.Manifest;
 import android.content.ClipData;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -22,6 +24,7 @@ import com.braremex.smartwater.bean.ProductsBean;
 import com.braremex.smartwater.weixin.WeiXinRegester;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import org.junit.After;
@@ -180,6 +183,20 @@ public class ShareJobsTest {
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, moments.scene);
         assertTrue(moments.message.mediaObject instanceof WXImageObject);
         assertFalse(popup.isShowing());
+
+        // A chat gets the mini-program card, its thumbnail drawn from the stand-in's picture of the product.
+        js(page, "showShareSelectDialog", content);
+        popup.getContentView().findViewById(R.id.weixin_friend).performClick();
+        waitUntil(() -> sent.size() == 2);
+        SendMessageToWX.Req chat = (SendMessageToWX.Req) sent.get(1);
+        assertEquals(SendMessageToWX.Req.WXSceneSession, chat.scene);
+        assertTrue(chat.message.mediaObject instanceof WXMiniProgramObject);
+        assertEquals("纯净水 550ml×24瓶价格29.80元", chat.message.title);
+        Bitmap thumb = BitmapFactory.decodeByteArray(chat.message.thumbData, 0, chat.message.thumbData.length);
+        assertEquals(200, thumb.getWidth());
+        assertEquals(200, thumb.getHeight());
+        byte[] served = BACKEND.file("product/pure_bottle.jpg");
+        assertEquals(BitmapFactory.decodeByteArray(served, 0, served.length).getPixel(0, 0), thumb.getPixel(100, 100));
 
         js(page, "showShareSelectDialog", content);
         popup.getContentView().findViewById(R.id.create).performClick();
