@@ -8,6 +8,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.daimajia.slider.library.SliderLayout;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,7 +43,7 @@ public class StartApp {
         ViewPagerMainActivity main = launch(screens);
         for (int tab : TABS) {
             main.findViewById(tab).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            loaded();
             show(main, main.getResources().getResourceEntryName(tab), screens);
         }
     }
@@ -62,9 +65,27 @@ public class StartApp {
         show(guide, "guide", screens);
         guide.findViewById(R.id.guide_enter).performClick();
         ViewPagerMainActivity main = TestSupport.started(ViewPagerMainActivity.class);
-        shadowOf(Looper.getMainLooper()).idle();
+        // The banner turns its pages on a real-time timer: held still on its first page for the pictures.
+        SliderLayout banner = main.findViewById(R.id.slider);
+        banner.stopAutoCycle();
+        loaded();
+        banner.setCurrentPosition(0, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         show(main, "main", screens);
         return main;
+    }
+
+    /**
+     * Waits for the requests on their way, gives the picture loaders' threads a moment, then moves the clock on to
+     * end the fade-ins; twice, as a loader hands its pictures on only after a delay on that clock.
+     */
+    private static void loaded() throws InterruptedException {
+        for (int round = 0; round < 2; round++) {
+            TestSupport.settled();
+            Thread.sleep(500);
+            TestSupport.settled();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
     }
 
     private static void show(Activity activity, String name, File screens) throws Exception {

@@ -678,7 +678,7 @@ public class MyFragment extends BaseFragment implements TaoCanFragment.OnListFra
             for (final Banner banner: mBanner) {
                 RoundSliderView textSliderView = new RoundSliderView(getActivity());
                 textSliderView
-                        .image("https://shop-back-img.bj.bcebos.com/" + banner.getImageUrl())
+                        .image(OkHttpHelper.rewrite("https://shop-back-img.bj.bcebos.com/" + banner.getImageUrl()))
                         .setScaleType(BaseSliderView.ScaleType.Fit)
                         .setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {
                             @Override
