@@ -2,8 +2,6 @@ package com.braremex.smartwater;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.braremex.smartwater.mainfragment.AccountFragment;
 import com.braremex.smartwater.mainfragment.MallFragment;
@@ -15,8 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,18 +23,6 @@ public class AppStartTest {
     @Test
     public void startsFromSplashThroughTheGuideAndEachTabShowsItsFragment() throws Exception {
         ViewPagerMainActivity main = StartApp.launch(null);
-        // Each of the banner's pages shows its picture from the backend (the loader hands them on after a delay).
-        ViewGroup pages = (ViewGroup) ((ViewGroup) ((ViewGroup) main.findViewById(R.id.slider)).getChildAt(0))
-                .getChildAt(0);
-        TestSupport.waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-            for (int i = 0; i < pages.getChildCount(); i++) {
-                if (((ImageView) pages.getChildAt(i).findViewById(R.id.round_slider_image)).getDrawable() == null) {
-                    return false;
-                }
-            }
-            return pages.getChildCount() > 0;
-        });
         int[] tabs = {R.id.rb_mall, R.id.rb_qr, R.id.rb_shuiyou, R.id.rb_order, R.id.rb_my};
         Class<?>[] fragments = {MallFragment.class, QrCodeFragment.class, ShuiyouFragment.class,
                 AccountFragment.class, MyFragment.class};

@@ -1,8 +1,10 @@
 package com.braremex.smartwater.tabs;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.braremex.smartwater.AppAplication;
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
+import java.time.Duration;
 
 import stub.backend.Model;
 
@@ -33,6 +36,7 @@ import static com.braremex.smartwater.TestSupport.text;
 import static com.braremex.smartwater.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The home tab (MyFragment), as the app opens on it. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,7 +75,12 @@ public class HomeTabTest {
         View home = Tabs.main().getSupportFragmentManager().getFragments().get(0).getView();
 
         View slide = home.findViewById(R.id.slider);
-        waitUntil(() -> slide.findViewById(R.id.round_slider_image) != null);
+        waitUntil(() -> {
+            // The slide shows its picture from the backend; the loader hands it on after a delay on the clock.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            ImageView picture = slide.findViewById(R.id.round_slider_image);
+            return picture != null && picture.getDrawable() != null;
+        });
         ((View) slide.findViewById(R.id.round_slider_image).getParent()).performClick();
         assertTrue(Tabs.shopPage().matches(".*/commodity_detail\\.html\\?id=71367561534140416\\d&cateId=4\\d\\d"));
 
