@@ -13,9 +13,12 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Start with {@code Backend b = Backend.start();} and point the app at {@code b.url()} through the system property
@@ -70,6 +73,7 @@ public class Backend {
     private final HttpServer server;
     private final Api api;
     private final Map<String, Route> routes = new LinkedHashMap<>();
+    private final Set<String> broken = Collections.synchronizedSet(new HashSet<String>());
 
     private Backend() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
@@ -134,6 +138,15 @@ public class Backend {
             }
             return api.settle(api.orders.get(api.orders.size() - 1));
         }
+    }
+
+    /** Plays a server fault: requests to this path (e.g. "/drink-water-api/user/login") answer HTTP 500 until mended. */
+    public void breakPath(String path) {
+        broken.add(path);
+    }
+
+    public void mendPath(String path) {
+        broken.remove(path);
     }
 
     /** A member registered directly (as an earlier registration would have left it). */
@@ -202,6 +215,9 @@ public class Backend {
         byte[] body;
         try {
             Req r = new Req(ex);
+            if (broken.contains(r.path)) {
+                throw new IllegalStateException("broken by a test");
+            }
             Route route = routes.get(r.path);
             if (route == null && !r.path.startsWith(Api.API)) {
                 route = routes.get(Api.FILES);

@@ -154,6 +154,33 @@ public final class TestSupport {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** A step of a test. */
+    public interface Step {
+        void run() throws Exception;
+    }
+
+    /** Runs the step with the server out of reach (a closed port of this machine), as with no network, until the app has its answers. */
+    public static void offline(Step step) throws Exception {
+        System.setProperty(OkHttpHelper.API_PROPERTY, "http://127.0.0.1:1");
+        try {
+            step.run();
+            settled();
+        } finally {
+            System.setProperty(OkHttpHelper.API_PROPERTY, BACKEND.url());
+        }
+    }
+
+    /** Runs the step with the server answering HTTP 500 at that path, until the app has its answers. */
+    public static void serverError(String path, Step step) throws Exception {
+        BACKEND.breakPath(path);
+        try {
+            step.run();
+            settled();
+        } finally {
+            BACKEND.mendPath(path);
+        }
+    }
+
     /** Waits for a toast with that text; then forgets the toasts shown, so the next wait needs a new one. */
     public static void toast(String text) throws Exception {
         try {
