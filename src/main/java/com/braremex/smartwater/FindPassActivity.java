@@ -96,8 +96,6 @@ public class FindPassActivity extends BaseActivity {
         {
             case R.id.ac_reg_virifycode_tv:
                 //验证码
-                countTimerView = new CountTimerView(mVirifycodeTv);
-                countTimerView.start();
                 getCode(mEtxtPhone.getText().toString().trim());
                 break;
             case R.id.password_see:
@@ -142,6 +140,8 @@ public class FindPassActivity extends BaseActivity {
             ToastUtils.showSafeToast(this,"请核对手机号码");
             return;
         }
+        countTimerView = new CountTimerView(mVirifycodeTv);
+        countTimerView.start();
         //获取网络数据
         Map<String, Object> params = new HashMap<>();
         Log.i("cpz","phone"+phone);

@@ -182,7 +182,7 @@ public class LoginActivity extends BaseActivity {
                         SimpleCallback<LoginResp>(LoginActivity.this) {
                             @Override
                             public void onSuccess(Response response, LoginResp respMsg) {
-                                Log.i("cpz","loginre"+respMsg.getStatus());
+                                Log.i("cpz","loginre"+ (respMsg != null ? respMsg.getStatus() : null));
                                 if (respMsg != null && respMsg.getStatus().equals
                                         (BaseRespMsg.STATUS_SUCCESS)) {
                                     User user = new User();
@@ -208,11 +208,13 @@ public class LoginActivity extends BaseActivity {
                             public void onServerError(Response
                                                               response, int code, String errmsg) {
                                 Log.e("cpz","code"+code);
+                                showFail();
                             }
 
                             @Override
                             public void onFailure(Request
                                                           request, Exception e) {
+                                showFail();
                             }
 
                         });

@@ -83,10 +83,6 @@ public class MessageLogin extends BaseActivity {
     public void viewclick(View view) {
         switch (view.getId()){
             case R.id.ac_reg_virifycode_tv:
-                // Every tap creates and starts a new CountTimerView on mVirifycodeTv, and this
-                // happens before getCode checks the number.
-                countTimerView = new CountTimerView(mVirifycodeTv);
-                countTimerView.start();
                 getCode(mEtxtPhone.getText().toString().trim());
                 break;
             case R.id.text_bottom:
@@ -148,7 +144,7 @@ public class MessageLogin extends BaseActivity {
                         SimpleCallback<LoginResp>(MessageLogin.this) {
                             @Override
                             public void onSuccess(Response response, LoginResp respMsg) {
-                                Log.i("cpz","loginre"+respMsg.getStatus());
+                                Log.i("cpz","loginre"+ (respMsg != null ? respMsg.getStatus() : null));
                                 if (respMsg != null && respMsg.getStatus().equals
                                         (BaseRespMsg.STATUS_SUCCESS)) {
                                     User user = new User();
@@ -174,11 +170,13 @@ public class MessageLogin extends BaseActivity {
                             public void onServerError(Response
                                                               response, int code, String errmsg) {
                                 Log.e("cpz","code"+code);
+                                showFail();
                             }
 
                             @Override
                             public void onFailure(Request
                                                           request, Exception e) {
+                                showFail();
                             }
 
                         });
@@ -188,7 +186,7 @@ public class MessageLogin extends BaseActivity {
 
     /**
      * Requests an SMS code. Only the phone number is checked: an empty or malformed number shows a
-     * toast and posts nothing.
+     * toast, posts nothing and starts no countdown.
      */
     private void getCode(String phone){
         if (TextUtils.isEmpty(phone)) {
@@ -196,6 +194,8 @@ public class MessageLogin extends BaseActivity {
         }else if (!StringUtils.isMobileNum(phone)) {
             ToastUtils.showSafeToast(this, "请核对手机号码");
         }else {
+            countTimerView = new CountTimerView(mVirifycodeTv);
+            countTimerView.start();
             Map<String, Object> params = new HashMap<>();
             Log.i("cpz","phone"+phone);
             params.put("mobile", phone);
@@ -206,8 +206,8 @@ public class MessageLogin extends BaseActivity {
                         public void onSuccess(Response response, BaseRespMsg respMsg) {
                             if (respMsg != null && respMsg.getStatus().equals
                                     (BaseRespMsg.STATUS_SUCCESS)) {
-                                // Success only shows a toast. The countdown started by the tap
-                                // keeps running whatever the outcome.
+                                // Success only shows a toast. The countdown started with the
+                                // request keeps running whatever the outcome.
                                 ToastUtils.showSafeToast(MessageLogin.this, "验证码已发送至您的手机");
                             } else {
                                 showNormalErr
@@ -258,7 +258,7 @@ public class MessageLogin extends BaseActivity {
                         SimpleCallback<LoginResp>(MessageLogin.this) {
                             @Override
                             public void onSuccess(Response response, LoginResp respMsg) {
-                                Log.i("cpz","loginre"+respMsg.getStatus());
+                                Log.i("cpz","loginre"+ (respMsg != null ? respMsg.getStatus() : null));
                                 if (respMsg != null && respMsg.getStatus().equals
                                         (BaseRespMsg.STATUS_SUCCESS)) {
                                     User user = new User();
@@ -284,11 +284,13 @@ public class MessageLogin extends BaseActivity {
                             public void onServerError(Response
                                                               response, int code, String errmsg) {
                                 Log.e("cpz","code"+code);
+                                showFail();
                             }
 
                             @Override
                             public void onFailure(Request
                                                           request, Exception e) {
+                                showFail();
                             }
 
                         });

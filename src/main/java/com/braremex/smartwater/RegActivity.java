@@ -110,8 +110,6 @@ public class RegActivity extends BaseActivity {
     public void viewclick(View view) {
         switch (view.getId()) {
             case R.id.ac_reg_virifycode_tv:
-                countTimerView = new CountTimerView(mVirifycodeTv);
-                countTimerView.start();
                 getCode(mEtxtPhone.getText().toString().trim());
                 break;
             case R.id.password_see:
@@ -165,8 +163,10 @@ public class RegActivity extends BaseActivity {
             return;
         }
 
+        countTimerView = new CountTimerView(mVirifycodeTv);
+        countTimerView.start();
         Map<String, Object> params = new HashMap<>();
-        Log.i("cpz", "phone" + mobileNum);
+        Log.i("cpz", "sendMsg");
         params.put("mobile", mobileNum);
         params.put("query", 0);
         mHttpHelper.post("https://app.waterhub.example/drink-water-api/utils/sendMsg", params, new SimpleCallback<BaseRespMsg>(RegActivity.this) {

@@ -73,14 +73,14 @@ public class RegComponyActivity extends BaseActivity {
     @BindView(R.id.compony_shenfen3)
     TextView mShen3;
     /**
-     * Kept because reg() reads "reg_base" from it again. It must be non-null by the time the
-     * register button is pressed.
+     * Kept because reg() reads "reg_base" from it again. While it is null, reg() stops with a
+     * toast.
      */
     private Bundle bundle1;
     private PhotoFactory photoFactory;
     /**
-     * File name for the picture currently being picked. picName1 to picName3 keep the name set for
-     * each slot, and those are what reg() uploads.
+     * File name for the picture currently being picked. picName1 to picName3 keep the name of the
+     * picture last cropped into each slot, and those are what reg() uploads.
      */
     private String picName;
 
@@ -156,20 +156,17 @@ public class RegComponyActivity extends BaseActivity {
                 // The millisecond prefix gives each pick a new file name. The name is set before
                 // the dialog because start() and the crop handlers read picName.
                 picName = System.currentTimeMillis() + "shenfengzheng1.png";
-                picName1 = picName;
                 mSelectView = 0;
                 showGetImageDialog();
                 break;
             case R.id.compony_shenfen2:
                 mSelectView = 1;
                 picName = System.currentTimeMillis() + "shenfengzheng2.png";
-                picName2 = picName;
                 showGetImageDialog();
                 break;
             case R.id.compony_shenfen3:
                 mSelectView = 2;
                 picName = System.currentTimeMillis() + "shenfengzheng3.png";
-                picName3 = picName;
                 showGetImageDialog();
                 break;
         }
@@ -226,6 +223,10 @@ public class RegComponyActivity extends BaseActivity {
             ToastUtils.showSafeToast(this, "请输入详细地址");
             return;
         }
+        if (bundle1 == null) {
+            ToastUtils.showSafeToast(this, "注册信息不完整，请返回上一步");
+            return;
+        }
 
         if (isSelectShen1 && isSelectShen2 && isSelectShen3) {
             // Each upload has its own callback. An error reports through showNormalErr or showFail
@@ -246,7 +247,7 @@ public class RegComponyActivity extends BaseActivity {
 
                 @Override
                 public void onServerError(Response response, int httpCode, String message) {
-
+                    showFail();
                 }
             });
             File file2 = new File(Environment.getExternalStorageDirectory() + "/DCIM", picName2);
@@ -265,7 +266,7 @@ public class RegComponyActivity extends BaseActivity {
 
                 @Override
                 public void onServerError(Response response, int httpCode, String message) {
-
+                    showFail();
                 }
             });
             File file3 = new File(Environment.getExternalStorageDirectory() + "/DCIM", picName3);
@@ -284,12 +285,12 @@ public class RegComponyActivity extends BaseActivity {
 
                 @Override
                 public void onServerError(Response response, int httpCode, String message) {
-
+                    showFail();
                 }
             });
         }
         Map<String, Object> params = new HashMap<>();
-        // Requires the "bundle" extra. Without it bundle1 is null and this line throws.
+        // bundle1 was checked above.
         RegBean bean = (RegBean) bundle1.get("reg_base");
         // Account fields come from the RegBean of the earlier step. The fields from contacts
         // onward come from this screen, so "mobile" and "phone" can differ.
@@ -331,7 +332,7 @@ public class RegComponyActivity extends BaseActivity {
 
                     @Override
                     public void onServerError(Response response, int httpCode, String message) {
-
+                        showFail();
                     }
                 });
     }
@@ -398,20 +399,24 @@ public class RegComponyActivity extends BaseActivity {
     }
 
     /**
-     * Shows the bitmap in the slot chosen by mSelectView and marks that slot filled. Resetting to
-     * -1 means a repeated result changes no slot until the user taps a slot again.
+     * Shows the bitmap in the slot chosen by mSelectView and marks that slot filled with the
+     * picture just written under picName. Resetting to -1 means a repeated result changes no slot
+     * until the user taps a slot again.
      */
     private void dealCropPhoto(Bitmap bitmap) {
         if (mSelectView == 0) {
             mShen1.setBackground(new BitmapDrawable(bitmap));
             isSelectShen1 = true;
+            picName1 = picName;
         }
         else if (mSelectView == 1) {
             mShen2.setBackground(new BitmapDrawable(bitmap));
             isSelectShen2 = true;
+            picName2 = picName;
         }else if (mSelectView == 2) {
             mShen3.setBackground(new BitmapDrawable(bitmap));
             isSelectShen3 = true;
+            picName3 = picName;
         }
         mSelectView = -1;
     }
@@ -427,13 +432,16 @@ public class RegComponyActivity extends BaseActivity {
             if (mSelectView == 0) {
                 mShen1.setBackground(new BitmapDrawable(bitmap));
                 isSelectShen1 = true;
+                picName1 = picName;
             }
             else if (mSelectView == 1) {
                 mShen2.setBackground(new BitmapDrawable(bitmap));
                 isSelectShen2 = true;
+                picName2 = picName;
             }else if (mSelectView == 2) {
                 mShen3.setBackground(new BitmapDrawable(bitmap));
                 isSelectShen3 = true;
+                picName3 = picName;
             }
             mSelectView = -1;
             fos.flush();

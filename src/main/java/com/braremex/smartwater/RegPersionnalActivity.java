@@ -81,7 +81,8 @@ public class RegPersionnalActivity extends BaseActivity {
 
     /**
      * picName is the file name for the photo being picked right now, and PhotoFactory writes under
-     * it. picName1 and picName2 keep the name for each side, so reg() can find both files later.
+     * it. picName1 and picName2 keep the name of the photo last cropped for each side, so reg() can
+     * find both files later.
      */
     private String picName, picName1, picName2;
     /**
@@ -159,7 +160,6 @@ public class RegPersionnalActivity extends BaseActivity {
                 // The timestamp prefix gives every tap a new file name, such as
                 // 12345shenfengzheng1.png, so a later shot does not reuse an older name.
                 picName = System.currentTimeMillis()+"shenfengzheng1.png";
-                picName1 = picName;
                 // This is set before the dialog opens, because the crop callback reads it to
                 // choose the target view.
                 mSelectView =0;
@@ -168,7 +168,6 @@ public class RegPersionnalActivity extends BaseActivity {
                 break;
             case R.id.shenfenzheng2:
                 picName = System.currentTimeMillis()+"shenfengzheng2.png";
-                picName2 = picName;
                 mSelectView = 1;
                 showGetImageDialog();
                 break;
@@ -210,6 +209,10 @@ public class RegPersionnalActivity extends BaseActivity {
             ToastUtils.showSafeToast(RegPersionnalActivity.this, "请输入详细地址");
             return;
         }
+        if (bundle1 == null) {
+            ToastUtils.showSafeToast(RegPersionnalActivity.this, "注册信息不完整，请返回上一步");
+            return;
+        }
 
         // Photo uploads are sent only when both sides have been cropped. The register request
         // below is sent either way and does not wait on these callbacks.
@@ -219,7 +222,7 @@ public class RegPersionnalActivity extends BaseActivity {
             mHttpHelper.post("https://app.smartwater.example/drink-water-api/utils/uploadForm",file1,new SimpleCallback<BaseRespMsg>(this){
                 @Override
                 public void onServerError(Response response, int code, String message) {
-
+                    showFail();
                 }
 
                 //            响应成功返回此方法
@@ -244,7 +247,7 @@ public class RegPersionnalActivity extends BaseActivity {
             mHttpHelper.post("https://app.smartwater.example/drink-water-api/utils/uploadForm",file2,new SimpleCallback<BaseRespMsg>(this){
                 @Override
                 public void onServerError(Response response, int code, String message) {
-
+                    showFail();
                 }
 
                 //            响应成功返回此方法
@@ -290,7 +293,7 @@ public class RegPersionnalActivity extends BaseActivity {
         mHttpHelper.post("https://app.smartwater.example/drink-water-api/app/authorize/mobileRegister", parmMap, new SimpleCallback<BaseRespMsg>(this) {
             @Override
             public void onServerError(Response response, int code, String message) {
-
+                showFail();
             }
 
             @Override
@@ -385,9 +388,11 @@ public class RegPersionnalActivity extends BaseActivity {
         if (mSelectView==0) {
             mShen1.setBackground(new BitmapDrawable(bitmap));
             isSelectShen1 = true;
+            picName1 = picName;
         }else if(mSelectView==1){
             mShen2.setBackground(new BitmapDrawable(bitmap));
             isSelectShen2 = true;
+            picName2 = picName;
         }
         mSelectView = -1;
 
@@ -402,9 +407,11 @@ public class RegPersionnalActivity extends BaseActivity {
             if (mSelectView==0) {
                 mShen1.setBackground(new BitmapDrawable(bitmap));
                 isSelectShen1 = true;
+                picName1 = picName;
             }else if(mSelectView==1){
                 mShen2.setBackground(new BitmapDrawable(bitmap));
                 isSelectShen2 = true;
+                picName2 = picName;
             }
             mSelectView = -1;
             out.flush();

@@ -84,8 +84,8 @@ public class RegProviderActivity extends BaseActivity {
     private boolean isSelectShen1 = false;
     private boolean isSelectShen2 = false;
     /**
-     * File name of the image being picked now. picName1 and picName2 keep each slot's name for the
-     * upload in reg().
+     * File name of the image being picked now. picName1 and picName2 keep the name of the image last
+     * cropped into each slot, for the upload in reg().
      */
     private String picName;
     private String picName1;
@@ -134,13 +134,11 @@ public class RegProviderActivity extends BaseActivity {
                 // A millisecond timestamp prefix gives each pick a distinct file name, e.g.
                 // <millis>shenfengzheng1.png.
                 picName = System.currentTimeMillis() + "shenfengzheng1.png";
-                picName1 = picName;
                 showGetImageDialog();
                 break;
             case R.id.shen2:
                 mSelectView = 1;
                 picName = System.currentTimeMillis() + "shenfengzheng2.png";
-                picName2 = picName;
                 showGetImageDialog();
                 break;
             case R.id.provider_address:
@@ -200,6 +198,10 @@ public class RegProviderActivity extends BaseActivity {
             ToastUtils.showSafeToast(RegProviderActivity.this,"请输入详细地址");
             return;
         }
+        if (bundle1 == null){
+            ToastUtils.showSafeToast(RegProviderActivity.this,"注册信息不完整，请返回上一步");
+            return;
+        }
         //上传图片
         if (isSelectShen1 && isSelectShen2) {
             File file = new File(Environment.getExternalStorageDirectory() + "/DCIM", picName1);
@@ -219,7 +221,7 @@ public class RegProviderActivity extends BaseActivity {
 
                 @Override
                 public void onServerError(Response response, int errorCode, String msg) {
-
+                    showFail();
                 }
             });
             File file2 = new File(Environment.getExternalStorageDirectory() + "/DCIM", picName2);
@@ -238,12 +240,12 @@ public class RegProviderActivity extends BaseActivity {
 
                 @Override
                 public void onServerError(Response response, int errorCode, String msg) {
-
+                    showFail();
                 }
             });
         }
         Map<String,Object> params=new HashMap<>();
-        // Account fields come from the previous step's RegBean, so bundle1 must be present here.
+        // Account fields come from the previous step's RegBean; bundle1 was checked above.
         RegBean regBean = (RegBean) bundle1.get("reg_base");
         params.put("code",regBean.getCode());
         params.put("confirmPwd",regBean.getNewPw());
@@ -258,7 +260,7 @@ public class RegProviderActivity extends BaseActivity {
         params.put("phone",mobile);
         params.put("area",address1);
         params.put("addressDetail",address2);
-        Log.i("cpz",regBean.getCode()+"--"+regBean.getPhone()+name+"--"+identityNum+"--"+Utils.getIMEI(this));
+        Log.i("cpz","mobileRegister");
         mHttpHelper.post("https://api.example/drink-water-api/app/authorize/mobileRegister", params, new SimpleCallback<BaseRespMsg>(this) {
             @Override
             public void onSuccess(Response response, BaseRespMsg baseRespMsg) {
@@ -283,7 +285,7 @@ public class RegProviderActivity extends BaseActivity {
 
             @Override
             public void onServerError(Response response, int errorCode, String msg) {
-
+                showFail();
             }
         });
     }
@@ -344,9 +346,11 @@ public class RegProviderActivity extends BaseActivity {
         if (mSelectView == 0) {
             mShen1.setBackground(new BitmapDrawable(bitmap));
             isSelectShen1 = true;
+            picName1 = picName;
         } else if (mSelectView == 1) {
             mShen2.setBackground(new BitmapDrawable(bitmap));
             isSelectShen2 = true;
+            picName2 = picName;
         }
         mSelectView = -1;
     }
@@ -360,9 +364,11 @@ public class RegProviderActivity extends BaseActivity {
             if (mSelectView == 0) {
                 mShen1.setBackground(new BitmapDrawable(bitmap));
                 isSelectShen1 = true;
+                picName1 = picName;
             } else if (mSelectView == 1) {
                 mShen2.setBackground(new BitmapDrawable(bitmap));
                 isSelectShen2 = true;
+                picName2 = picName;
             }
             mSelectView = -1;
             fos.flush();

@@ -45,6 +45,10 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             runOnUiThread(new Runnable() {     // UI thread
                 @Override
                 public void run() {
+                    // A tick already posted when the screen left opens nothing.
+                    if (isFinishing()) {
+                        return;
+                    }
                     duration--;
                     mTvTime.setText("" + duration);
                     if (duration < 2) {
@@ -95,6 +99,13 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     protected void setStatusBar() {
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The countdown ends with the screen, however it leaves (back, a denied permission).
+        timer.cancel();
+        super.onDestroy();
     }
 
     private void jumpActivity() {

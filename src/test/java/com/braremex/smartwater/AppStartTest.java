@@ -1,5 +1,6 @@
 package com.braremex.smartwater;
 
+import android.Manifest;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 
@@ -11,9 +12,14 @@ import com.braremex.smartwater.mainfragment.ShuiyouFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,5 +44,24 @@ public class AppStartTest {
             }
             assertEquals(1, shown);
         }
+    }
+
+    @Test
+    public void theSplashOpensOneScreenOnceAndNoneAfterBackOrAfterTurning() throws Exception {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        app.grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityController<SplashActivity> slow = Robolectric.buildActivity(SplashActivity.class).setup();
+        Thread.sleep(3500); // a busy main thread: the ticks wait in its queue
+        TestSupport.waitUntil(() -> slow.get().isFinishing());
+        TestSupport.next(GuideActivity.class);
+        assertNull(app.getNextStartedActivity());
+
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.recreate(); // the phone turned: the first screen object goes
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        Thread.sleep(2500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(app.getNextStartedActivity());
     }
 }

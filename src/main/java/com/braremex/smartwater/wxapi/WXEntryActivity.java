@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.braremex.smartwater.AppAplication;
 import com.braremex.smartwater.MessageLogin;
+import com.braremex.smartwater.R;
 import com.braremex.smartwater.ViewPagerMainActivity;
 import com.braremex.smartwater.bean.User;
 import com.braremex.smartwater.http.OkHttpHelper;
@@ -71,22 +72,28 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                                         AppAplication.getInstance().getWXReg().setUnionid(respMsg.getUnionid());
 
                                         getWxUserInfo(respMsg.getAccess_token(), respMsg.getOpenid());
+                                    } else {
+                                        ToastUtils.showSafeToast(mContext, getString(R.string.err_net_connect));
+                                        finish();
                                     }
                                 }
 
                                 @Override
                                 public void onError(Response response, int code, Exception e) {
-
+                                    ToastUtils.showSafeToast(mContext, getString(R.string.err_net_connect));
+                                    finish();
                                 }
 
                                 @Override
                                 public void onServerError(Response response, int code, String errmsg) {
-
+                                    ToastUtils.showSafeToast(mContext, getString(R.string.err_net_connect));
+                                    finish();
                                 }
 
                                 @Override
                                 public void onFailure(Request request, Exception e) {
-
+                                    ToastUtils.showSafeToast(mContext, getString(R.string.err_net_connect));
+                                    finish();
                                 }
                             });
                         }
@@ -142,22 +149,28 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                                 Log.i("cpz", "de111");
                                 login(respMsg.getHeadimgurl(), respMsg.getNickname(), openId, respMsg.getSex());
                             }
+                        } else {
+                            ToastUtils.showSafeToast(WXEntryActivity.this, getString(R.string.err_net_connect));
+                            finish();
                         }
                     }
 
                     @Override
                     public void onError(Response response, int code, Exception e) {
-
+                        ToastUtils.showSafeToast(WXEntryActivity.this, getString(R.string.err_net_connect));
+                        finish();
                     }
 
                     @Override
                     public void onServerError(Response response, int code, String errmsg) {
-
+                        ToastUtils.showSafeToast(WXEntryActivity.this, getString(R.string.err_net_connect));
+                        finish();
                     }
 
                     @Override
                     public void onFailure(Request request, Exception e) {
-
+                        ToastUtils.showSafeToast(WXEntryActivity.this, getString(R.string.err_net_connect));
+                        finish();
                     }
                 });
     }
@@ -180,17 +193,28 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                             }
                             ToastUtils.showSafeToast(mContext, "现在可以支付了");
                             finish();
+                        } else {
+                            ToastUtils.showSafeToast(mContext, respMsg == null ? getString(R.string.err_net_connect) : respMsg.getMessage());
+                            finish();
                         }
                     }
 
                     @Override
                     public void onError(Response response, int code, Exception e) {
-
+                        ToastUtils.showSafeToast(mContext, getString(R.string.err_net_connect));
+                        finish();
                     }
 
                     @Override
                     public void onServerError(Response response, int code, String errmsg) {
+                        ToastUtils.showSafeToast(mContext, getString(R.string.err_net_connect));
+                        finish();
+                    }
 
+                    @Override
+                    public void onFailure(Request request, Exception e) {
+                        ToastUtils.showSafeToast(mContext, getString(R.string.err_net_connect));
+                        finish();
                     }
                 });
     }
@@ -213,7 +237,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                             if (respMsg.getResult().getStatus() == 2) {
                                 Intent intent = new Intent(WXEntryActivity.this, MessageLogin.class);
                                 intent.putExtra("type", 1);
-                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivity(intent);
                                 finish();
                             } else if (respMsg.getResult().getStatus() == 0) {
@@ -221,24 +245,33 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                                 //登录成功,这里直接用的token
                                 AppAplication.getInstance().putUser(user, respMsg.getResult().getToken());
                                 Intent intent = new Intent();
-                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 intent.setClass(WXEntryActivity.this, ViewPagerMainActivity.class);
                                 startActivity(intent);
                                 finish();
                             }
                         } else {
-                            ToastUtils.showSafeToast(mContext, respMsg.getMessage());
+                            ToastUtils.showSafeToast(mContext, respMsg == null ? getString(R.string.err_net_connect) : respMsg.getMessage());
+                            finish();
                         }
                     }
 
                     @Override
                     public void onError(Response response, int code, Exception e) {
-
+                        ToastUtils.showSafeToast(mContext, getString(R.string.err_net_connect));
+                        finish();
                     }
 
                     @Override
                     public void onServerError(Response response, int code, String errmsg) {
+                        ToastUtils.showSafeToast(mContext, getString(R.string.err_net_connect));
+                        finish();
+                    }
 
+                    @Override
+                    public void onFailure(Request request, Exception e) {
+                        ToastUtils.showSafeToast(mContext, getString(R.string.err_net_connect));
+                        finish();
                     }
                 });
     }

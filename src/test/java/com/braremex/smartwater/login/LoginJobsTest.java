@@ -1,6 +1,7 @@
 package com.braremex.smartwater.login;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.webkit.WebView;
 
 import com.braremex.smartwater.AppAplication;
@@ -10,20 +11,26 @@ import com.braremex.smartwater.R;
 import com.braremex.smartwater.RegActivity;
 import com.braremex.smartwater.ViewPagerMainActivity;
 import com.braremex.smartwater.activity.WebViewActivity;
+import com.braremex.smartwater.my.MyCardActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static com.braremex.smartwater.TestSupport.BACKEND;
 import static com.braremex.smartwater.TestSupport.PASSWORD;
+import static com.braremex.smartwater.TestSupport.click;
+import static com.braremex.smartwater.TestSupport.next;
 import static com.braremex.smartwater.TestSupport.phone;
 import static com.braremex.smartwater.TestSupport.started;
+import static com.braremex.smartwater.TestSupport.toast;
 import static com.braremex.smartwater.TestSupport.type;
 import static com.braremex.smartwater.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +95,39 @@ public class LoginJobsTest {
         type(sms, R.id.edittxt_code, "000000");
         Forms.clickFor(sms, R.id.login, "验证码错误");
         assertFalse(AppAplication.getInstance().isLogin());
+    }
+
+    @Test
+    public void eachLoginAnsweredWithAnEmptyReplySaysTheNetworkFailed() throws Exception {
+        String phone = phone();
+        String failed = RuntimeEnvironment.getApplication().getString(R.string.err_net_connect);
+        LoginActivity login = loginScreen();
+        type(login, R.id.etxt_phone, phone);
+        type(login, R.id.etxt_pwd, PASSWORD);
+        Forms.emptyReplies(() -> click(login, R.id.btn_login));
+        toast(failed);
+        for (int type = 0; type < 2; type++) { // code login, then the WeChat binding
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageLogin.class).putExtra("type", type);
+            MessageLogin sms = Robolectric.buildActivity(MessageLogin.class, intent).setup().get();
+            type(sms, R.id.edittxt_phone, phone);
+            type(sms, R.id.edittxt_code, "123456");
+            Forms.emptyReplies(() -> click(sms, R.id.login));
+            toast(failed);
+        }
+        assertFalse(AppAplication.getInstance().isLogin());
+    }
+
+    @Test
+    public void theRegisterCodeButtonStartsNoCountdownWithoutANumber() throws Exception {
+        RegActivity reg = Robolectric.buildActivity(RegActivity.class).setup().get();
+        Forms.clickFor(reg, R.id.ac_reg_virifycode_tv, "请输入手机号码");
+        assertTrue(reg.findViewById(R.id.ac_reg_virifycode_tv).isEnabled());
+    }
+
+    @Test
+    public void aLoginOnlyEntryOpensTheLoginScreenWhileLoggedOut() {
+        click(Robolectric.buildActivity(MyCardActivity.class).setup().get(), R.id.reissue_record);
+        next(LoginActivity.class);
     }
 
     @Test

@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,6 +43,7 @@ import static com.braremex.smartwater.TestSupport.BACKEND;
 import static com.braremex.smartwater.TestSupport.PASSWORD;
 import static com.braremex.smartwater.TestSupport.click;
 import static com.braremex.smartwater.TestSupport.phone;
+import static com.braremex.smartwater.TestSupport.serverError;
 import static com.braremex.smartwater.TestSupport.started;
 import static com.braremex.smartwater.TestSupport.text;
 import static com.braremex.smartwater.TestSupport.type;
@@ -55,6 +57,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class RegisterJobsTest {
 
     private static final String AREA = "北京市北京市东城区";
+    private static final String REGISTER = "/drink-water-api/app/authorize/mobileRegister";
+    private static final String NO_ACCOUNT = "注册信息不完整，请返回上一步";
 
     private static Application app() {
         return RuntimeEnvironment.getApplication();
@@ -81,11 +85,14 @@ public class RegisterJobsTest {
         return started(screen);
     }
 
-    /** A step-2 screen opened as the identity screen opens it, for its own input checks. */
-    private static <T extends Activity> T stepTwo(Class<T> type, String phone) {
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("reg_base", new RegBean(phone, "000000", PASSWORD, PASSWORD));
-        return Robolectric.buildActivity(type, new Intent(app(), type).putExtra("bundle", bundle)).setup().get();
+    /** A step-2 screen opened as the identity screen opens it when it has no account, for its own input checks. */
+    private static <T extends Activity> T stepTwo(Class<T> type) {
+        return Robolectric.buildActivity(type, new Intent(app(), type).putExtra("bundle", (Bundle) null)).setup().get();
+    }
+
+    /** Registering while the server answers HTTP 500 shows the network error. */
+    private static void failsOnServer(Activity form) throws Exception {
+        serverError(REGISTER, () -> Forms.clickFor(form, R.id.ac_reg_btn, app().getString(R.string.err_net_connect)));
     }
 
     /** The first province, city and district from the picker. */
@@ -123,6 +130,14 @@ public class RegisterJobsTest {
         assertTrue(form.findViewById(slot).getBackground() instanceof BitmapDrawable);
     }
 
+    /** Taps a filled photo slot again and backs out of the gallery. */
+    private static void cancelPhoto(Activity form, int slot) {
+        click(form, slot);
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.single_select_list)).getChildAt(0).performClick();
+        ShadowActivity screen = shadowOf(form);
+        screen.receiveResult(screen.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+    }
+
     private static void logsIn(String phone) throws Exception {
         LoginActivity login = started(LoginActivity.class);
         type(login, R.id.etxt_phone, phone);
@@ -153,6 +168,7 @@ public class RegisterJobsTest {
         type(form, R.id.reg_card, "440300199001011234");
         pickArea(form, R.id.address);
         type(form, R.id.xiangxi_address, "长安街1号");
+        failsOnServer(form);
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         photo(form, R.id.shenfenzheng1, 0);
         photo(form, R.id.shenfenzheng2, 1);
@@ -186,10 +202,13 @@ public class RegisterJobsTest {
         type(c, R.id.compony_card, "91440300MA5");
         pickArea(c, R.id.compony_address);
         type(c, R.id.compony_xiangxiaddress, "长安街2号");
+        failsOnServer(c);
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         photo(c, R.id.compony_shenfen1, 0);
         photo(c, R.id.compony_shenfen2, 1);
         photo(c, R.id.compony_shenfen3, 1);
+        photo(c, R.id.compony_shenfen2, 0);
+        cancelPhoto(c, R.id.compony_shenfen3);
         List<String> before = BACKEND.uploadNames();
         shadowOf(app()).clearNextStartedActivities();
         Forms.clickFor(c, R.id.ac_reg_btn, "注册成功");
@@ -204,8 +223,17 @@ public class RegisterJobsTest {
         type(p, R.id.provider_card, "440300199001015678");
         pickArea(p, R.id.provider_address);
         type(p, R.id.provider_xiangxiaddress, "长安街3号");
+        failsOnServer(p);
+        photo(p, R.id.shen1, 0);
+        photo(p, R.id.shen2, 1);
+        cancelPhoto(p, R.id.shen2);
+        before = BACKEND.uploadNames();
+        String code = BACKEND.lastCode(provider);
+        shadowOf(app()).clearNextStartedActivities();
         Forms.clickFor(p, R.id.ac_reg_btn, "注册成功");
         assertEquals("王五", BACKEND.member(provider).contacts);
+        uploaded(before, "shenfengzheng1.png", "shenfengzheng2.png");
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> l.msg.contains("440300199001015678") || l.msg.contains(code)));
         logsIn(provider);
     }
 
@@ -234,27 +262,29 @@ public class RegisterJobsTest {
     @Test
     public void personalFormChecksItsInput() throws Exception {
         String phone = phone();
-        Forms.refuses(stepTwo(RegPersionnalActivity.class, phone), R.id.ac_reg_btn, "请输入姓名",
+        Forms.refuses(stepTwo(RegPersionnalActivity.class), R.id.ac_reg_btn, "请输入姓名",
                 R.id.reg_name, "张三", R.id.reg_phone, "", "请输入手机号码", R.id.reg_phone, "12345", "请核对手机号码",
                 R.id.reg_phone, phone, "请输入身份证号码", R.id.reg_card, "4403", "请输入地区",
-                R.id.address, AREA, "请输入详细地址");
+                R.id.address, AREA, "请输入详细地址", R.id.xiangxi_address, "长安街1号", NO_ACCOUNT);
     }
 
     @Test
     public void companyFormChecksItsInput() throws Exception {
         String phone = phone();
-        Forms.refuses(stepTwo(RegComponyActivity.class, phone), R.id.ac_reg_btn, "请输入公司名称",
+        Forms.refuses(stepTwo(RegComponyActivity.class), R.id.ac_reg_btn, "请输入公司名称",
                 R.id.compony_name, "甲公司", "请输入联系人", R.id.compony_contact, "李四", R.id.compony_phone, "",
                 "请输入手机号码", R.id.compony_phone, "12345", "请核对手机号码", R.id.compony_phone, phone,
-                "请输入身份证号码", R.id.compony_card, "9144", "请输入地区", R.id.compony_address, AREA, "请输入详细地址");
+                "请输入身份证号码", R.id.compony_card, "9144", "请输入地区", R.id.compony_address, AREA, "请输入详细地址",
+                R.id.compony_xiangxiaddress, "长安街2号", NO_ACCOUNT);
     }
 
     @Test
     public void providerFormChecksItsInput() throws Exception {
         String phone = phone();
-        Forms.refuses(stepTwo(RegProviderActivity.class, phone), R.id.ac_reg_btn, "请输入姓名",
+        Forms.refuses(stepTwo(RegProviderActivity.class), R.id.ac_reg_btn, "请输入姓名",
                 R.id.provider_name, "王五", R.id.provider_phone, "", "请输入手机号码", R.id.provider_phone, "12345",
                 "请核对手机号码", R.id.provider_phone, phone, "请输入设备ID", R.id.provider_id, "D0001", "请输入身份证号码",
-                R.id.provider_card, "4403", "请输入地区", R.id.provider_address, AREA, "请输入详细地址");
+                R.id.provider_card, "4403", "请输入地区", R.id.provider_address, AREA, "请输入详细地址",
+                R.id.provider_xiangxiaddress, "长安街3号", NO_ACCOUNT);
     }
 }

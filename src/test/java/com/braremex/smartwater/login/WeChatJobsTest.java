@@ -30,7 +30,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.braremex.smartwater.TestSupport.BACKEND;
 import static com.braremex.smartwater.TestSupport.PASSWORD;
+import static com.braremex.smartwater.TestSupport.offline;
 import static com.braremex.smartwater.TestSupport.phone;
+import static com.braremex.smartwater.TestSupport.serverError;
 import static com.braremex.smartwater.TestSupport.started;
 import static com.braremex.smartwater.TestSupport.toast;
 import static com.braremex.smartwater.TestSupport.type;
@@ -86,7 +88,10 @@ public class WeChatJobsTest {
 
         AppAplication.getInstance().clearUser();
         authorized(openid);
-        assertEquals(ViewPagerMainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        Intent main = nextStarted();
+        assertEquals(ViewPagerMainActivity.class.getName(), main.getComponent().getClassName());
+        int newTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(newTask, main.getFlags() & newTask);
         assertTrue(AppAplication.getInstance().isLogin());
     }
 
@@ -99,6 +104,35 @@ public class WeChatJobsTest {
         assertTrue(wx.isFinishing());
         assertEquals("wx" + phone, AppAplication.getInstance().getUser_2().getAppOpenid());
         assertEquals("wx" + phone, BACKEND.member(phone).appOpenid);
+    }
+
+    @Test
+    public void aWeChatLoginOrBindingThatFailsSaysSoAndLeaves() throws Exception {
+        String phone = phone();
+        String failed = RuntimeEnvironment.getApplication().getString(R.string.err_net_connect);
+        WXEntryActivity[] wx = new WXEntryActivity[1];
+        offline(() -> wx[0] = authorized("wx" + phone));
+        toast(failed);
+        assertTrue(wx[0].isFinishing());
+        serverError("/drink-water-api/app/authorize/wxHandle", () -> wx[0] = authorized("wx" + phone));
+        toast(failed);
+        assertTrue(wx[0].isFinishing());
+        SendAuth.Resp unknown = new SendAuth.Resp();
+        unknown.code = "nocode";
+        wx[0] = entry(WXEntryActivity.class, unknown, BaseResp.ErrCode.ERR_OK);
+        toast(failed);
+        assertTrue(wx[0].isFinishing());
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).create().get();
+        Forms.emptyReplies(() -> entry.login("", "nick", "wx" + phone, 1));
+        toast(failed);
+        assertTrue(entry.isFinishing());
+
+        String other = phone();
+        BACKEND.addMember(other, PASSWORD).appOpenid = "wx" + other;
+        TestSupport.login(phone);
+        wx[0] = authorized("wx" + other);
+        toast("该微信已绑定其他账号");
+        assertTrue(wx[0].isFinishing());
     }
 
     @Test
