@@ -102,7 +102,7 @@ public class CollectionWebActivity extends BaseActivity {
             application.clearUser();
 
             Intent intent = new Intent(CollectionWebActivity.this, LoginActivity.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
 
         }

@@ -101,7 +101,7 @@ public class CouponWebActivity extends BaseActivity {
             application.clearUser();
 
             Intent intent = new Intent(CouponWebActivity.this, LoginActivity.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
 
         }

@@ -354,7 +354,7 @@ public class LogOrderWebActivity extends BaseActivity {
             AppAplication application = AppAplication.getInstance();
             application.clearUser();
             Intent intent = new Intent(LogOrderWebActivity.this, LoginActivity.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
         }
 
@@ -365,7 +365,12 @@ public class LogOrderWebActivity extends BaseActivity {
 
         @JavascriptInterface
         public void showSelectDialog() {
-            showSexDialog();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showSexDialog();
+                }
+            });
         }
 
         @JavascriptInterface

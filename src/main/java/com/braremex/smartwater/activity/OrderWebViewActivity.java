@@ -85,7 +85,7 @@ public class OrderWebViewActivity extends BaseActivity {
             AppAplication application = AppAplication.getInstance();
             application.clearUser();
             Intent intent = new Intent(OrderWebViewActivity.this, LoginActivity.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
         }
 
@@ -97,29 +97,34 @@ public class OrderWebViewActivity extends BaseActivity {
 
         @JavascriptInterface
         public void choosePicture() {
-            Log.i("cpz", "choosePicture");
-            String picName = "picture.png";
-            isSelectSucess = false;
-            photoFactory = new PhotoFactory(OrderWebViewActivity.this, Environment.getExternalStorageDirectory() + "/DCIM", picName);
-            photoFactory.FromGallery()
-                    .StartForResult(new PhotoFactory.OnResultListener() {
-                        @Override
-                        public void onCancel() {
-                            Log.e(TAG, "取消从相册选择");
-                        }
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Log.i("cpz", "choosePicture");
+                    String picName = "picture.png";
+                    isSelectSucess = false;
+                    photoFactory = new PhotoFactory(OrderWebViewActivity.this, Environment.getExternalStorageDirectory() + "/DCIM", picName);
+                    photoFactory.FromGallery()
+                            .StartForResult(new PhotoFactory.OnResultListener() {
+                                @Override
+                                public void onCancel() {
+                                    Log.e(TAG, "取消从相册选择");
+                                }
 
-                        @Override
-                        public void onSuccess(ResultData resultData) {
-                            type = 0;
-                            dealSelectPhoto(resultData);
-                        }
+                                @Override
+                                public void onSuccess(ResultData resultData) {
+                                    type = 0;
+                                    dealSelectPhoto(resultData);
+                                }
 
-                        @Override
-                        public void onError(String error) {
+                                @Override
+                                public void onError(String error) {
 
 
-                        }
-                    });
+                                }
+                            });
+                }
+            });
         }
 
         //type:判断是找回密码和我的钱包
@@ -147,27 +152,32 @@ public class OrderWebViewActivity extends BaseActivity {
 
         @JavascriptInterface
         public void chooseCamera() {
-            String picName = "camear.png";
-            photoFactory = new PhotoFactory(OrderWebViewActivity.this, Environment.getExternalStorageDirectory() + "/DCIM", picName);
-            photoFactory.FromCamera().AddOutPutExtra()
-                    .StartForResult(new PhotoFactory.OnResultListener() {
-                        @Override
-                        public void onCancel() {
-                            Log.e(TAG, "取消从相册选择");
-                        }
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    String picName = "camear.png";
+                    photoFactory = new PhotoFactory(OrderWebViewActivity.this, Environment.getExternalStorageDirectory() + "/DCIM", picName);
+                    photoFactory.FromCamera().AddOutPutExtra()
+                            .StartForResult(new PhotoFactory.OnResultListener() {
+                                @Override
+                                public void onCancel() {
+                                    Log.e(TAG, "取消从相册选择");
+                                }
 
-                        @Override
-                        public void onSuccess(ResultData resultData) {
-                            type = 1;
-                            dealSelectPhoto(resultData);
-                        }
+                                @Override
+                                public void onSuccess(ResultData resultData) {
+                                    type = 1;
+                                    dealSelectPhoto(resultData);
+                                }
 
-                        @Override
-                        public void onError(String error) {
+                                @Override
+                                public void onError(String error) {
 
 
-                        }
-                    });
+                                }
+                            });
+                }
+            });
         }
 
         @JavascriptInterface

@@ -124,20 +124,21 @@ public class SearchActivity extends BaseActivity implements MyDialog.OnCenterIte
         params.put("size",20);
         mHttpHelper.post("https://app.smartwater.example/drink-water-api/product/product/list", params, new SpotsCallBack<String>(mContext, "正在搜索...",this) {
 
-            // The error callbacks do nothing, so after a network or server failure the previous
-            // results and visibility stay as they were.
+            // A network or server failure shows the network error; the previous results and
+            // visibility stay as they were.
             @Override
             public void onError(Response response, int code, Exception e) {
+                showFail();
             }
 
             @Override
             public void onServerError(Response response, int code, String errmsg) {
-
+                showFail();
             }
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                showFail();
             }
 
             @Override

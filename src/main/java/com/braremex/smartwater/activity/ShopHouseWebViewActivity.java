@@ -127,7 +127,7 @@ public class ShopHouseWebViewActivity extends BaseActivity {
             // Drops the stored user before opening the login screen.
             application.clearUser();
             Intent intent = new Intent(ShopHouseWebViewActivity.this, LoginActivity.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
         }
 

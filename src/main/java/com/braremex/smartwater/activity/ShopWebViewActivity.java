@@ -158,7 +158,7 @@ public class ShopWebViewActivity extends BaseActivity {
 
             Intent intent = new Intent(ShopWebViewActivity.this, LoginActivity.class);
             // 注意本行的FLAG设置
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
 
         }
@@ -193,8 +193,13 @@ public class ShopWebViewActivity extends BaseActivity {
         }
 
         @JavascriptInterface
-        public void showShareSelectDialog(String name) {
-            initPopuP(name);
+        public void showShareSelectDialog(final String name) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    initPopuP(name);
+                }
+            });
         }
 
         /**

@@ -113,7 +113,7 @@ public class WebViewActivity extends BaseActivity {
 
             Intent intent = new Intent(WebViewActivity.this, LoginActivity.class);
             // 注意本行的FLAG设置
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
 
         }

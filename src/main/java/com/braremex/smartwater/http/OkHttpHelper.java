@@ -140,6 +140,7 @@ public class OkHttpHelper {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        callback.onResponse(null);
                         callback.onFailure(request, e);
                     }
                 });

@@ -31,7 +31,8 @@ public abstract class SimpleCallback<T> {
     }
 
     /**
-     * Called for every reply, before onSuccess, onError or onServerError.
+     * Called when the request ends, before onSuccess, onError, onServerError or onFailure; response is
+     * null when no reply came.
      */
     public void onResponse(Response response) {
     }

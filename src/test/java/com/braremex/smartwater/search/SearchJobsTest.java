@@ -19,15 +19,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.braremex.smartwater.TestSupport.offline;
 import static com.braremex.smartwater.TestSupport.started;
 import static com.braremex.smartwater.TestSupport.waitUntil;
 import static com.braremex.smartwater.web.WebPagesTest.url;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Product search and its history (SearchActivity). */
@@ -108,7 +111,8 @@ public class SearchJobsTest {
         assertEquals(0, shown(history, R.id.history_text).size());
     }
 
-    /** An empty term sends nothing; a term without products shows the empty text; a repeated term moves to the front. */
+    /** An empty term sends nothing; a term without products shows the empty text; a repeated term moves to the front;
+     *  a search that fails offline leaves no lasting loading dialog. */
     @Test
     public void emptyTermNoResultsAndRepeatedTerms() throws Exception {
         SearchActivity screen = Robolectric.buildActivity(SearchActivity.class).setup().get();
@@ -123,5 +127,10 @@ public class SearchJobsTest {
         search(screen, "纯净", "纯净水 550ml×24瓶");
         search(screen, "桶装", "山泉桶装水 18.9L", "天然矿泉桶装水 11.3L");
         assertEquals("[\"桶装\",\"纯净\",\"咖啡\"]", PreferencesUtils.getString(screen, "histortStr"));
+
+        offline(() -> screen.findViewById(R.id.gosearch).performClick());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue("the loading dialog stays after the failure", ShadowDialog.getLatestDialog() == null
+                || !ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -2,7 +2,10 @@ package com.braremex.smartwater.web;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -37,7 +40,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 
 import static com.braremex.smartwater.TestSupport.BACKEND;
 import static com.braremex.smartwater.TestSupport.click;
@@ -64,15 +70,35 @@ public class WebPagesTest {
 
     /** Plays the page: calls the screen's bridge method of that name, as window.android.name(args) does. */
     public static Object js(Activity screen, String name, Object... args) throws Exception {
+        Object result = call(screen, name, args);
+        shadowOf(Looper.getMainLooper()).idle();
+        return result;
+    }
+
+    private static Object call(Activity screen, String name, Object... args) throws Exception {
         Object bridge = shadowOf((WebView) screen.findViewById(R.id.webview)).getJavascriptInterface("android");
         for (Method m : bridge.getClass().getMethods()) {
             if (m.getName().equals(name) && m.getParameterTypes().length == args.length) {
-                Object result = m.invoke(bridge, args);
-                shadowOf(Looper.getMainLooper()).idle();
-                return result;
+                return m.invoke(bridge, args);
             }
         }
         throw new AssertionError(screen.getClass().getSimpleName() + " has no bridge method " + name);
+    }
+
+    /** As js, but called where a device calls it: on the WebView's own bridge thread (a looper thread), not the main one. */
+    private static void jsOffMain(Activity screen, String name) throws Throwable {
+        HandlerThread bridge = new HandlerThread("JavaBridge");
+        bridge.start();
+        FutureTask<Object> task = new FutureTask<>(() -> call(screen, name));
+        new Handler(bridge.getLooper()).post(task);
+        try {
+            task.get();
+        } catch (ExecutionException e) {
+            throw e.getCause() instanceof InvocationTargetException ? e.getCause().getCause() : e.getCause();
+        } finally {
+            bridge.quit();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static <T extends Activity> T build(Class<T> type, Object... extras) {
@@ -159,6 +185,7 @@ public class WebPagesTest {
         Intent login = shadowOf(screen).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
     private static void customerService(Activity screen) throws Exception {
@@ -213,6 +240,17 @@ public class WebPagesTest {
         assertEquals(2, AppAplication.getInstance().getUser_2().getWebviewJump());
         started(MoneyCardActivity.class);
         commonBridge(screen, "", 0);
+    }
+
+    /** choosePicture and chooseCamera, called from the WebView's bridge thread, open the gallery and the camera. */
+    @Test
+    public void picturePickersFromTheBridgeThread() throws Throwable {
+        for (Activity screen : new Activity[]{build(OrderWebViewActivity.class), build(AddressWebViewActivity.class)}) {
+            jsOffMain(screen, "choosePicture");
+            assertEquals(Intent.ACTION_PICK, shadowOf(screen).getNextStartedActivityForResult().intent.getAction());
+            jsOffMain(screen, "chooseCamera");
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(screen).getNextStartedActivityForResult().intent.getAction());
+        }
     }
 
     @Test
