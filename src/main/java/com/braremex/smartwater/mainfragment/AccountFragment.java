@@ -268,8 +268,7 @@ public class AccountFragment extends BaseFragment {
         if (isVisible()){
             if (user != null) {
                 // The request starts before the cached values are painted. Its success handler
-                // updates only the user object, never the views. Fresh figures therefore appear on
-                // the next onResume or onHiddenChanged.
+                // updates the user object and paints the fresh balances and counts.
                 getMemInfo();
                 mName.setOnClickListener(null);
                 if (user.getHeadImage() == null) {
@@ -361,8 +360,8 @@ public class AccountFragment extends BaseFragment {
 
     /**
      * Posts an empty parameter map. LoadCallBack shows its dialog only if the reply takes more
-     * than a second. Errors, server errors and failures are ignored, so the cached user stays as
-     * it was.
+     * than a second. Errors, server errors and failures are ignored, so the cached user and the
+     * figures shown stay as they were.
      */
     private void getMemInfo(){
         Map<String, Object> params = new HashMap<>();
@@ -417,7 +416,11 @@ public class AccountFragment extends BaseFragment {
                     user.setAppOpenid(userback.getAppOpenid());
                     user.setGoSellerAdminFlag(userback.getGoSellerAdminFlag());
                     user.setLogout(userback.getLogout());
-
+                    mIntergral.setText(user.getIntergralBalance());
+                    mCollectName.setText(user.getProductCltNum());
+                    mCouponName.setText(user.getCouponNum());
+                    mWaterName.setText(user.getWaterBalance());
+                    mBalanceName.setText(user.getAccountBalance());
                 }
             }
         });

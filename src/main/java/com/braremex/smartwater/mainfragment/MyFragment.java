@@ -445,7 +445,8 @@ public class MyFragment extends BaseFragment implements TaoCanFragment.OnListFra
 
     /**
      * Card 0 is read as the base card and card 1, when present, as the real-name card. With fewer
-     * than two cards, hasRealCard is false and the name and ID come from card 0.
+     * than two cards, hasRealCard is false and the name and ID come from card 0. With no card at
+     * all, the user is left as it was.
      */
     public void getCardInfo() {
         Map<String, Object> params = new HashMap<>();
@@ -455,6 +456,9 @@ public class MyFragment extends BaseFragment implements TaoCanFragment.OnListFra
                 if (loginResp != null) {
                     if (loginResp.getStatus().equals(BaseRespMsg.STATUS_SUCCESS)) {
                         List<WaterCardMsg.WaterCard> waterCard = loginResp.getResults().getWaterCard();
+                        if (waterCard == null || waterCard.isEmpty()) {
+                            return;
+                        }
                         if (waterCard == null || waterCard.size() < 2) {
                             user.setHasRealCard(false);
                             user.setRealName(waterCard.get(0).getRealName());
@@ -842,6 +846,8 @@ public class MyFragment extends BaseFragment implements TaoCanFragment.OnListFra
                     Type collectionType = new TypeToken<List<TaoCanMsg>>(){}.getType();
                     mShopList = g.fromJson(obj.get("result"), collectionType);
                     if (mShopList == null || mShopList.size() < 1) {
+                        // The pages were cleared above, so the pager takes an adapter without pages.
+                        mViewPager.setAdapter(new MyAdapter());
                     } else {
                         for (int i = 0; i < mShopList.size(); i++) {
                             mTitles.add(mShopList.get(i).getPackageName());
@@ -904,8 +910,8 @@ public class MyFragment extends BaseFragment implements TaoCanFragment.OnListFra
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            View v = mFragments.get(position);
-            container.removeView(v);
+            // The page given, not mFragments, which a rebuild may already have refilled.
+            container.removeView((View) object);
         }
     }
 
@@ -931,8 +937,11 @@ public class MyFragment extends BaseFragment implements TaoCanFragment.OnListFra
                 mViewPager.resetHeight(mPosition);
             }
         });
-        // mPosition is the last selected index, kept across rebuilds, and must still be below the
-        // new package count.
+        // mPosition is the last selected index, kept across rebuilds; with fewer packages now, the
+        // first page is shown.
+        if (mPosition >= mShopList.size()) {
+            mPosition = 0;
+        }
         mShopF.get(mPosition).init(mShopList.get(mPosition));
         mViewPager.setCurrentItem(mPosition);
         mViewPager.resetHeight(mPosition);

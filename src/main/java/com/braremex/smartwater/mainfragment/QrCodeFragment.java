@@ -375,9 +375,9 @@ public class QrCodeFragment extends BaseFragment implements TencentLocationListe
         boolean isInstall = checkMapAppsIsExist(mContext, "com.baidu.BaiduMap");
         if (isInstall) {
             Intent intent = new Intent("android.intent.action.VIEW");
-            // The destination is passed as latitude,longitude and dname is inserted into the URI
-            // as given.
-            intent.setData(Uri.parse("baidumap://map/direction?origin=我的位置&destination=name:"+dname+"|latlng:"+dlat+","+dlon+"&mode=transit&sy=3&index=0&target=1"));
+            // The destination is passed as latitude,longitude and dname is encoded into the URI,
+            // so the map app reads it back as given.
+            intent.setData(Uri.parse("baidumap://map/direction?origin=我的位置&destination=name:"+Uri.encode(dname)+"|latlng:"+dlat+","+dlon+"&mode=transit&sy=3&index=0&target=1"));
             startActivity(intent);
         } else {
             openTencent(dlat, dlon, dname);
@@ -388,7 +388,7 @@ public class QrCodeFragment extends BaseFragment implements TencentLocationListe
         boolean isInstall = checkMapAppsIsExist(mContext, "com.tencent.map");
         if (isInstall) {
             Intent intent = new Intent("android.intent.action.VIEW");
-            intent.setData(Uri.parse("qqmap://map/routeplan?type=bus&from=我的位置&fromcoord=0,0&to="+dname+"&tocoord="+dlat+","+dlon+"&policy=1&referer=myapp"));
+            intent.setData(Uri.parse("qqmap://map/routeplan?type=bus&from=我的位置&fromcoord=0,0&to="+Uri.encode(dname)+"&tocoord="+dlat+","+dlon+"&policy=1&referer=myapp"));
             startActivity(intent);
         } else {
             openGaoDeMap(dlat, dlon, dname);
@@ -402,7 +402,7 @@ public class QrCodeFragment extends BaseFragment implements TencentLocationListe
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setPackage("com.autonavi.minimap");
             intent.addCategory("android.intent.category.DEFAULT");
-            intent.setData(Uri.parse("androidamap://route?sourceApplication=2131362315&sname=我的位置&dlat="+dlat+"&dlon="+dlon+"&dname="+dname+"&dev=0&m=0&t=1"));
+            intent.setData(Uri.parse("androidamap://route?sourceApplication=2131362315&sname=我的位置&dlat="+dlat+"&dlon="+dlon+"&dname="+Uri.encode(dname)+"&dev=0&m=0&t=1"));
             startActivity(intent);
         } else {
             ToastUtils.showSafeToast(mContext, "地图未安装");

@@ -19,6 +19,7 @@ import com.braremex.smartwater.http.OkHttpHelper;
 import com.braremex.smartwater.http.SimpleCallback;
 import com.braremex.smartwater.msg.ProductList;
 import com.braremex.smartwater.msg.ShopListMsg;
+import com.braremex.smartwater.utils.ToastUtils;
 import com.braremex.smartwater.widget.WrapContentHeightViewPager;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
@@ -91,17 +92,17 @@ public class ShopFragment {
 
             @Override
             public void onError(Response response, int code, Exception e) {
-
+                ToastUtils.showSafeToast(mContext, mContext.getString(R.string.err_net_connect));
             }
 
             @Override
             public void onServerError(Response response, int code, String errmsg) {
-
+                ToastUtils.showSafeToast(mContext, mContext.getString(R.string.err_net_connect));
             }
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                ToastUtils.showSafeToast(mContext, mContext.getString(R.string.err_net_connect));
             }
 
             @Override
@@ -118,6 +119,9 @@ public class ShopFragment {
 
                     List<ProductList> mShopList = g.fromJson(obj.get("result"), collectionType);
                     if(mShopList!=null&&mShopList.size()>=1) {
+                        // An earlier empty result may have hidden the list.
+                        mRecyclerView.setVisibility(View.VISIBLE);
+                        mNotTest.setVisibility(View.GONE);
                         for(int i=0;i<mShopList.size();i++) {
                             ProductList  product= mShopList.get(i);
                             mList.add(new ProductsBean(product.getIdStr(),product.getCategoryId(),product.getMainImg(),product.getProductName(),product.getLowPrice(),product.getFsaleCount(),product.getVideoUrl()));

@@ -135,9 +135,11 @@ CommonTabLayout mCommonTabLayout1;
         // getCount would fall below mTitles.length while the tab entries still use every title.
         for (String s : mTitles) {
             if (s.equals("推荐")) {
-                // A new instance is created on each rebuild, so pull-to-refresh always targets the
-                // latest recommend fragment.
-                RecomentFm = new RecomandFrag();
+                // One instance is kept across rebuilds: the pager adapter shows again the fragment
+                // it attached first, so pull-to-refresh must target that one.
+                if (RecomentFm == null) {
+                    RecomentFm = new RecomandFrag();
+                }
                 mFragments1.add(RecomentFm);
             } else if (s.equals("活动")) {
                 mFragments1.add(new ActivityFrg());

@@ -129,6 +129,9 @@ public class TaoCanFragment {
 
                     List<TaoCanList> mShopList = g.fromJson(obj.get("result"), collectionType);
                     if (mShopList != null && mShopList.size() >= 1) {
+                        // An earlier empty result may have hidden the list.
+                        mRecyclerView.setVisibility(View.VISIBLE);
+                        mNotTest.setVisibility(View.GONE);
                         for (int i = 0; i < mShopList.size(); i++) {
                             TaoCanList product = mShopList.get(i);
                             // Fields go into ProductsBean by position: the set meal name takes the

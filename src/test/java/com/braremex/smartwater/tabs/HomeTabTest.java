@@ -2,6 +2,7 @@ package com.braremex.smartwater.tabs;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -10,6 +11,7 @@ import android.widget.ListView;
 import com.braremex.smartwater.AppAplication;
 import com.braremex.smartwater.LoginActivity;
 import com.braremex.smartwater.R;
+import com.braremex.smartwater.ViewPagerMainActivity;
 import com.braremex.smartwater.activity.SearchActivity;
 import com.braremex.smartwater.bean.MyGridBean;
 import com.braremex.smartwater.mainfragment.MyFragment;
@@ -17,9 +19,14 @@ import com.braremex.smartwater.my.MessageActivity;
 import com.braremex.smartwater.my.MyAccount;
 import com.braremex.smartwater.my.SignInActivity;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
@@ -32,9 +39,11 @@ import static com.braremex.smartwater.TestSupport.click;
 import static com.braremex.smartwater.TestSupport.login;
 import static com.braremex.smartwater.TestSupport.next;
 import static com.braremex.smartwater.TestSupport.phone;
+import static com.braremex.smartwater.TestSupport.settled;
 import static com.braremex.smartwater.TestSupport.text;
 import static com.braremex.smartwater.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,5 +128,42 @@ public class HomeTabTest {
         next(MyAccount.class);
         grid2.performItemClick(grid2.getChildAt(3), 3, 3);
         next(SignInActivity.class);
+    }
+
+    @Test
+    public void setMealPagesFollowThePackagesAndAnEmptiedPageShowsItsMealsOnceRefilled() throws Exception {
+        BACKEND.url();
+        JsonArray packages = Tabs.catalog().getAsJsonArray("setMealPackages");
+        JsonArray given = packages.deepCopy();
+        JsonObject office = packages.get(1).getAsJsonObject();
+        JsonArray meals = office.getAsJsonArray("meals");
+        office.add("meals", new JsonArray());
+        try {
+            ActivityController<ViewPagerMainActivity> controller =
+                    Robolectric.buildActivity(ViewPagerMainActivity.class).setup();
+            View home = controller.get().getSupportFragmentManager().getFragments().get(0).getView();
+            ViewPager pager = home.findViewById(R.id.viewpager);
+            waitUntil(() -> Tabs.find(pager, "山泉水10桶装") != null);
+            // The office package has no meal, then has one again: its page shows it on the next visit.
+            pager.setCurrentItem(1);
+            waitUntil(() -> Tabs.find(pager, "暂无数据") != null);
+            office.add("meals", meals);
+            pager.setCurrentItem(0);
+            pager.setCurrentItem(1);
+            waitUntil(() -> Tabs.find(pager, "纯净水6箱装") != null);
+
+            // Each resume rebuilds the pages: with fewer packages only the new pages stay, down to none.
+            packages.remove(1);
+            controller.pause().resume();
+            settled();
+            assertEquals(0, pager.getCurrentItem());
+            assertEquals(1, pager.getChildCount());
+            packages.remove(0);
+            controller.pause().resume();
+            settled();
+            assertNull(Tabs.find(pager, "山泉水10桶装"));
+        } finally {
+            Tabs.catalog().add("setMealPackages", given);
+        }
     }
 }

@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.support.v4.view.ViewPager;
 
 import com.braremex.smartwater.R;
+import com.braremex.smartwater.ViewPagerMainActivity;
+import com.braremex.smartwater.mainfragment.MyFragment;
 import com.braremex.smartwater.mainfragment.ShuiyouFragment;
 import com.braremex.smartwater.share.WaterShareActivity;
 import com.flyco.tablayout.CommonTabLayout;
@@ -18,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.backend.Model;
 
 import static com.braremex.smartwater.TestSupport.BACKEND;
+import static com.braremex.smartwater.TestSupport.settled;
 import static com.braremex.smartwater.TestSupport.started;
 import static com.braremex.smartwater.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -46,15 +49,32 @@ public class ShuiyouTabTest {
 
         // A post published meanwhile shows after a pull on the recommended page.
         BACKEND.posts().add(post("下拉刷新后可见"));
+        pull(tab);
+        waitUntil(() -> Tabs.find(pager, "下拉刷新后可见") != null);
+
+        Tabs.tapText(tab, "发布");
+        started(WaterShareActivity.class);
+    }
+
+    @Test
+    public void aPullAfterTheTabIsShownAgainStillReloadsTheRecommendedPage() throws Exception {
+        BACKEND.url();
+        ViewPagerMainActivity main = Tabs.main();
+        View tab = Tabs.tap(main, R.id.rb_shuiyou, ShuiyouFragment.class).getView();
+        Tabs.tap(main, R.id.rb_my, MyFragment.class);
+        Tabs.tap(main, R.id.rb_shuiyou, ShuiyouFragment.class);
+        settled();
+        BACKEND.posts().add(post("再次显示后下拉"));
+        pull(tab);
+        waitUntil(() -> Tabs.find(tab.findViewById(R.id.pager), "再次显示后下拉") != null);
+    }
+
+    private static void pull(View tab) {
         View refresh = tab.findViewById(R.id.swipeRefreshLayout);
         long now = SystemClock.uptimeMillis();
         refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 50, 0));
         refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, 300, 0));
         refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 300, 0));
-        waitUntil(() -> Tabs.find(pager, "下拉刷新后可见") != null);
-
-        Tabs.tapText(tab, "发布");
-        started(WaterShareActivity.class);
     }
 
     private static Model.Post post(String title) {
