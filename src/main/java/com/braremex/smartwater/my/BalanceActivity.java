@@ -228,17 +228,17 @@ public class BalanceActivity extends BaseActivity {
 
             @Override
             public void onError(Response response, int code, Exception e) {
-
+                showFail();
             }
 
             @Override
             public void onServerError(Response response, int code, String errmsg) {
-
+                showFail();
             }
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                showFail();
             }
 
             @Override
@@ -284,10 +284,11 @@ public class BalanceActivity extends BaseActivity {
 
                 } else {
 
-                    // A non-success status shows the empty state but leaves the adapter's data
-                    // untouched.
+                    // A non-success status shows the empty state and the server's message but
+                    // leaves the adapter's data untouched.
                     mNotTest.setVisibility(View.VISIBLE);
                     mListView.setVisibility(View.GONE);
+                    showNormalErr(loginResp);
 
                 }
             }

@@ -86,12 +86,14 @@ public class BalanceAdapter extends BaseAdapter {
 			view = convertView;
 			viewHolder = (ViewHolder) view.getTag();
 		}
-		// Every branch below first sets the plain amount, so unlisted types show it without a
-		// sign.
+		// The plain amount, no icon and the time's colour are set first, so unlisted types (and
+		// ADMIN without a mode) show them and not what a recycled row showed before.
 		BalanceBean data = list.get(position);
 		viewHolder.text.setText(data.getmName());
 		viewHolder.text1.setText(data.getmTime());
 		viewHolder.text2.setText(data.getmIntegral());
+		viewHolder.image.setImageDrawable(null);
+		viewHolder.text2.setTextColor(viewHolder.text1.getTextColors());
 		// getmType() is called without a null check, so every entry needs a type.
 		if (data.getmType().equals("RECHARGE")){
 			viewHolder.text2.setText("+"+data.getmIntegral());
@@ -150,7 +152,7 @@ public class BalanceAdapter extends BaseAdapter {
 
 		}else if (data.getmType().equals("ADMIN")){
 			// ADMIN has no default. Its icon and sign come only from moneyMode, so other modes
-			// keep the plain amount.
+			// keep the plain amount with no icon.
 			if (data.getmMoneyMode()!=null && data.getmMoneyMode().equals("IN")){
 				viewHolder.text2.setText("+"+data.getmIntegral());
 				viewHolder.image.setImageResource(R.drawable.admin_add);

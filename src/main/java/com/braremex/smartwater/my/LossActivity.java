@@ -117,10 +117,7 @@ public class LossActivity extends BaseActivity  implements MyDialog.OnCenterItem
                 lossCard();
                 break;
             case R.id.get_code:
-                // A new countdown is created on every tap. The code request below runs only if the
-                // phone passes the local checks.
-                countTimerView = new CountTimerView(mVirifycodeTv);
-                countTimerView.start();
+                // The countdown starts in getCode, only if the phone passes the local checks.
                 getCode(mCardPhone.getText().toString().trim());
                 break;
             default:
@@ -147,7 +144,7 @@ public class LossActivity extends BaseActivity  implements MyDialog.OnCenterItem
 
     /**
      * The phone is checked the same way as in lossCard. An empty or badly formed number shows a
-     * toast and sends no request.
+     * toast and sends no request; a good one starts the countdown, in place of one still running.
      */
     private void getCode(String phone) {
         if (TextUtils.isEmpty(phone)) {
@@ -160,6 +157,11 @@ public class LossActivity extends BaseActivity  implements MyDialog.OnCenterItem
             return;
         }
 
+        if (countTimerView != null) {
+            countTimerView.cancel();
+        }
+        countTimerView = new CountTimerView(mVirifycodeTv);
+        countTimerView.start();
         Map<String, Object> params = new HashMap<>();
         params.put("mobile", phone);
         params.put("query", 2);

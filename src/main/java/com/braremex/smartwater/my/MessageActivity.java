@@ -13,6 +13,7 @@ import com.braremex.smartwater.BaseActivity;
 import com.braremex.smartwater.R;
 import com.braremex.smartwater.bean.MessageBean;
 import com.braremex.smartwater.http.SimpleCallback;
+import com.braremex.smartwater.msg.BaseRespMsg;
 import com.braremex.smartwater.msg.MessageMsg;
 import com.braremex.smartwater.widget.EnjoyshopToolBar;
 import com.squareup.okhttp.Request;
@@ -99,21 +100,24 @@ public class MessageActivity extends BaseActivity {
         params.put("page", nextnumber);
         params.put("size", number);
         mHttpHelper.post("https://app.backend.example/drink-water-api/system/getMessages", params, new SimpleCallback<String>(mContext) {
-            // Failures are ignored. After a failed next-page request loadfinish stays false, so
-            // scrolling starts no more loads.
+            // Failures are shown, and loadfinish goes back to true so that scrolling to the end
+            // tries the page again.
             @Override
             public void onError(Response response, int errorCode, Exception e) {
-
+                showFail();
+                loadfinish = true;
             }
 
             @Override
             public void onServerError(Response response, int errCode, String errMsg) {
-
+                showFail();
+                loadfinish = true;
             }
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                showFail();
+                loadfinish = true;
             }
 
             @Override
@@ -150,6 +154,11 @@ public class MessageActivity extends BaseActivity {
                         }
                         Log.i("cpz", "array" + array.size());
                     }
+                } else {
+                    // A reply that is not a success is shown, and scrolling to the end tries the
+                    // page again.
+                    showNormalErr(gson.fromJson(obj, BaseRespMsg.class));
+                    loadfinish = true;
                 }
             }
         });

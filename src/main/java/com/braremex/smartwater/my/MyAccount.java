@@ -112,7 +112,7 @@ public class MyAccount extends BaseActivity {
                 public void onSuccess(Response response, MemInfoMsg loginResp) {
                     // The status is compared with equals here, not ==, so getStatus() returns an
                     // object.
-                    if (loginResp != null && loginResp.getStatus().equals(BaseRespMsg.STATUS_SUCCESS)) {
+                    if (user != null && loginResp != null && loginResp.getStatus().equals(BaseRespMsg.STATUS_SUCCESS)) {
 
                         MemInfoMsg.Member member = loginResp.getResults().getMember();
                         MemInfoMsg.MemberMoney money = loginResp.getResults().getMemberMoney();

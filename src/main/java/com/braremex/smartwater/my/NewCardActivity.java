@@ -31,6 +31,7 @@ import com.braremex.smartwater.utils.ToastUtils;
 import com.braremex.smartwater.utils.Utils;
 import com.braremex.smartwater.widget.ClearEditText;
 import com.braremex.smartwater.widget.EnjoyshopToolBar;
+import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
 import java.util.HashMap;
@@ -196,13 +197,19 @@ public class NewCardActivity extends BaseActivity{
 
             @Override
             public void onError(Response response, int code, Exception e) {
-                // Request failures reach showFail. The form stays open, so the user can retry.
+                // Request failures, server errors and network failures reach showFail. The form
+                // stays open, so the user can retry.
                 showFail();
             }
 
             @Override
             public void onServerError(Response response, int errCode, String errMsg) {
+                showFail();
+            }
 
+            @Override
+            public void onFailure(Request request, Exception e) {
+                showFail();
             }
 
         });

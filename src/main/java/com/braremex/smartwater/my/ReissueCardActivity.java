@@ -206,10 +206,7 @@ public class ReissueCardActivity extends BaseActivity {
                 reissue();
                 break;
             case R.id.get_code:  //获取验证码
-                // A new countdown starts on every tap, before the phone is validated, so it also
-                // runs when getCode rejects the number.
-                countTimerView = new CountTimerView(mGetCode);
-                countTimerView.start();
+                // getCode starts the countdown once the phone passes its checks.
                 String phone = mPhone.getText().toString().trim();
                 getCode(phone);
                 break;
@@ -286,8 +283,8 @@ public class ReissueCardActivity extends BaseActivity {
 
 
     /**
-     * Validates the phone the same way reissue() does, then requests an SMS code with query fixed
-     * at 2.
+     * Validates the phone the same way reissue() does, then starts the countdown, in place of one
+     * still running, and requests an SMS code with query fixed at 2.
      */
     private void getCode(String phone) {
         if (TextUtils.isEmpty(phone)) {
@@ -295,6 +292,11 @@ public class ReissueCardActivity extends BaseActivity {
         } else if (!StringUtils.isMobileNum(phone)) {
             ToastUtils.showSafeToast(this, "请核对手机号码");
         } else {
+            if (countTimerView != null) {
+                countTimerView.cancel();
+            }
+            countTimerView = new CountTimerView(mGetCode);
+            countTimerView.start();
             Map<String, Object> params = new HashMap<>();
             params.put("mobile", phone);
             params.put("query", 2);

@@ -68,10 +68,10 @@ public class SignInActivity extends BaseActivity implements MyDialog.OnCenterIte
                 // here. It closes the result dialog and requests the sign days again so the new
                 // sign shows up.
                 mMyDialog.dismiss();
-                // The query text comes from the month label as shown. Year and month come from
-                // mCalendar, which holds the moment init ran. Calendar.MONTH is zero-based, so
-                // March is 2 and is sent as 3.
-                getSign(mData.getText().toString(), mCalendar.get(Calendar.YEAR), mCalendar.get(Calendar.MONTH) + 1);
+                // The query text, year and month all come from the month label as shown
+                // (year-MM), so the marks land on the month the calendar shows.
+                String[] shown = mData.getText().toString().split("-");
+                getSign(mData.getText().toString(), Integer.parseInt(shown[0]), Integer.parseInt(shown[1]));
                 break;
             default:
                 break;

@@ -48,17 +48,16 @@ public class TaskCenterActivity extends BaseActivity {
 
     private void initData() {
         Map<String, Object> params = new HashMap<>();
-        // The error, server error and failure callbacks are empty, so a failed load leaves the
-        // screen blank with no message.
+        // A failed load or a reply that is not a success shows a message over the blank screen.
         mHttpHelper.post("https://app.host.example/drink-water-api/config/info/getIntegralConfig", params, new SimpleCallback<TaskCenterMsg>(mContext) {
             @Override
             public void onError(Response response, int code, Exception e) {
-
+                showFail();
             }
 
             @Override
             public void onServerError(Response response, int code, String errmsg) {
-
+                showFail();
             }
 
             @Override
@@ -112,12 +111,14 @@ public class TaskCenterActivity extends BaseActivity {
                             mLinear.addView(detail, layoutParams);
                         }
                     }
+                } else {
+                    showNormalErr(loginResp);
                 }
             }
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                showFail();
             }
         });
     }

@@ -45,7 +45,7 @@ public class ChangePhoneActivity extends BaseActivity {
     }
 
 
-    @OnClick(R.id.get_code)
+    @OnClick({R.id.ok, R.id.get_code})
     public void viewclick(View view) {
         switch (view.getId()) {
             case R.id.ok:

@@ -12,12 +12,14 @@ import com.braremex.smartwater.widget.ClearEditText;
 import com.braremex.smartwater.R;
 
 /**
- * Binds mEtxtPhone, edittxtCode into ChangePhoneActivity and sends the clicks of get_code to viewclick.
+ * Binds mEtxtPhone, edittxtCode into ChangePhoneActivity and sends the clicks of get_code and ok to viewclick.
  */
 public class ChangePhoneActivity_ViewBinding implements Unbinder {
   private ChangePhoneActivity target;
 
   private View getCodeView;
+
+  private View okView;
 
   @UiThread
   public ChangePhoneActivity_ViewBinding(ChangePhoneActivity target) {
@@ -39,6 +41,14 @@ public class ChangePhoneActivity_ViewBinding implements Unbinder {
         target.viewclick(p0);
       }
     });
+    view = Utils.findRequiredView(source, R.id.ok, "method 'viewclick'");
+    okView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.viewclick(p0);
+      }
+    });
   }
 
   @Override
@@ -53,5 +63,7 @@ public class ChangePhoneActivity_ViewBinding implements Unbinder {
 
     getCodeView.setOnClickListener(null);
     getCodeView = null;
+    okView.setOnClickListener(null);
+    okView = null;
   }
 }

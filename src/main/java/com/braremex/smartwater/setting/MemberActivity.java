@@ -113,7 +113,7 @@ public class MemberActivity extends BaseActivity {
                             if (!list.get(i).isPayFlag()) {
                                 // The first collected amount stays bare; later ones are wrapped,
                                 // e.g. "100" becomes "充100元".
-                                if (i == 0) {
+                                if (money.isEmpty()) {
                                     money.add(list.get(i).getRechargeAmount());
                                 } else {
                                     money.add("充" + list.get(i).getRechargeAmount() + "元");
@@ -155,57 +155,57 @@ public class MemberActivity extends BaseActivity {
 
                     String first;
                     // Only the unwrapped first amount can equal "0.00", and it is shown as "0".
-                    if (money.get(0).equals("0.00")) {
+                    if ("0.00".equals(at(money, 0))) {
                         first = "0";
                     } else {
-                        first = (String) money.get(0);
+                        first = at(money, 0);
                     }
                     // Steps below the user's level get 1, the user's own level 0, and higher
                     // levels -1. 钻石会员 marks all four steps 1. Every branch reads money indexes 0
-                    // to 3.
+                    // to 3; an index past the levels that came reads null.
                     if (levelName.equals("普通会员")) {
                         stepBean0 = new StepBean(first, -1, "普通会员");
-                        stepBean1 = new StepBean((String) money.get(1), -1, "青铜会员");
-                        stepBean2 = new StepBean((String) money.get(2), -1, "白银会员");
-                        stepBean3 = new StepBean((String) money.get(3), -1, "黄金会员");
+                        stepBean1 = new StepBean(at(money, 1), -1, "青铜会员");
+                        stepBean2 = new StepBean(at(money, 2), -1, "白银会员");
+                        stepBean3 = new StepBean(at(money, 3), -1, "黄金会员");
                         mShuoMing1.setVisibility(View.VISIBLE);
                         mShuoMing2.setVisibility(View.GONE);
                         mHead.setBackgroundResource(R.drawable.member1);
                     } else if (levelName.equals("青铜会员")) {
                         stepBean0 = new StepBean(first, 1, "普通会员");
-                        stepBean1 = new StepBean((String) money.get(1), 0, "青铜会员");
-                        stepBean2 = new StepBean((String) money.get(2), -1, "白银会员");
-                        stepBean3 = new StepBean((String) money.get(3), -1, "黄金会员");
+                        stepBean1 = new StepBean(at(money, 1), 0, "青铜会员");
+                        stepBean2 = new StepBean(at(money, 2), -1, "白银会员");
+                        stepBean3 = new StepBean(at(money, 3), -1, "黄金会员");
                         mShuoMing1.setVisibility(View.GONE);
                         mShuoMing2.setVisibility(View.VISIBLE);
                         mHead.setBackgroundResource(R.drawable.member4);
                     } else if (levelName.equals("白银会员")) {
                         stepBean0 = new StepBean(first, 1, "普通会员");
-                        stepBean1 = new StepBean((String) money.get(1), 1, "青铜会员");
-                        stepBean2 = new StepBean((String) money.get(2), 0, "白银会员");
-                        stepBean3 = new StepBean((String) money.get(3), -1, "黄金会员");
+                        stepBean1 = new StepBean(at(money, 1), 1, "青铜会员");
+                        stepBean2 = new StepBean(at(money, 2), 0, "白银会员");
+                        stepBean3 = new StepBean(at(money, 3), -1, "黄金会员");
                         mShuoMing1.setVisibility(View.GONE);
                         mShuoMing2.setVisibility(View.VISIBLE);
                         mHead.setBackgroundResource(R.drawable.member2);
                     } else if (levelName.equals("黄金会员")) {
                         stepBean0 = new StepBean(first, 1, "普通会员");
-                        stepBean1 = new StepBean((String) money.get(1), 1, "青铜会员");
-                        stepBean2 = new StepBean((String) money.get(2), 1, "白银会员");
-                        stepBean3 = new StepBean((String) money.get(3), 0, "黄金会员");
+                        stepBean1 = new StepBean(at(money, 1), 1, "青铜会员");
+                        stepBean2 = new StepBean(at(money, 2), 1, "白银会员");
+                        stepBean3 = new StepBean(at(money, 3), 0, "黄金会员");
                         mShuoMing1.setVisibility(View.GONE);
                         mShuoMing2.setVisibility(View.VISIBLE);
                         mHead.setBackgroundResource(R.drawable.member3);
                     } else if (levelName.equals("钻石会员")) {
 
                         stepBean0 = new StepBean(first, 1, "普通会员");
-                        stepBean1 = new StepBean((String) money.get(1), 1, "青铜会员");
-                        stepBean2 = new StepBean((String) money.get(2), 1, "白银会员");
-                        stepBean3 = new StepBean((String) money.get(3), 1, "黄金会员");
+                        stepBean1 = new StepBean(at(money, 1), 1, "青铜会员");
+                        stepBean2 = new StepBean(at(money, 2), 1, "白银会员");
+                        stepBean3 = new StepBean(at(money, 3), 1, "黄金会员");
                         mShuoMing1.setVisibility(View.GONE);
                         mShuoMing2.setVisibility(View.VISIBLE);
                         // This level has no local drawable here. The header comes from the fifth
-                        // collected image URL instead.
-                        GlideUtils.load(MemberActivity.this, image.get(4), mHead);
+                        // collected image URL instead, none when fewer came.
+                        GlideUtils.load(MemberActivity.this, at(image, 4), mHead);
 
                     }
                     // stepBean0 stays null when levelName matches none of the five names. The step
@@ -215,6 +215,8 @@ public class MemberActivity extends BaseActivity {
                         stepsBeanList.add(stepBean1);
                         stepsBeanList.add(stepBean2);
                         stepsBeanList.add(stepBean3);
+                        // Only the steps of the levels that came are shown.
+                        stepsBeanList.subList(Math.min(money.size(), 4), 4).clear();
                         stepView
                                 .setStepViewTexts(stepsBeanList)//总步骤
                                 .setTextSize(12)//set textSize
@@ -228,8 +230,10 @@ public class MemberActivity extends BaseActivity {
 
 
                     // Takes the amount of index 4 in the unfiltered list, whatever the user's
-                    // level is.
-                    user.setRechargeAmount(resp.getResults().getList().get(4).getRechargeAmount());
+                    // level is, when the list has one.
+                    if (list != null && list.size() > 4) {
+                        user.setRechargeAmount(list.get(4).getRechargeAmount());
+                    }
 
 
                 } else {
@@ -258,6 +262,13 @@ public class MemberActivity extends BaseActivity {
 
     }
 
+
+    /**
+     * The entry at index i, or null when the list is shorter.
+     */
+    private static String at(List<String> list, int i) {
+        return i < list.size() ? list.get(i) : null;
+    }
 
     @Override
     protected int getContentResourseId() {

@@ -278,9 +278,8 @@ public class PersonalInfoActivity extends BaseActivity implements MyDialog.OnCen
                     @Override
                     public void onSuccess(Response response, UploadMsg respMsg) {
                         if (respMsg != null && respMsg.getStatus().equals(BaseRespMsg.STATUS_SUCCESS)) {
-                            // It is cleared once the upload succeeds. showGetImageDialog() and
-                            // init() also clear it, and only a compressed gallery result sets it.
-                            isStrFirst = false;
+                            // isStrFirst stays as it is: picName still names the uploaded file, so
+                            // a later save uploads it again.
                             image=respMsg.getResults().getUri();
                             // An empty uri stops here, so updateMemberInfo is never sent with an
                             // empty headImg.
@@ -541,7 +540,6 @@ public class PersonalInfoActivity extends BaseActivity implements MyDialog.OnCen
                             // The item index is stored as mType, so "相册" must stay at 0 and "拍照"
                             // at 1 to match the checks in start().
                             mType = which;
-                            isStrFirst = false;
                             PersonalInfoActivity.this.start();
                         }
                     })
@@ -682,10 +680,11 @@ public class PersonalInfoActivity extends BaseActivity implements MyDialog.OnCen
 
                 // The millisecond prefix gives each capture its own file name. change() uploads
                 // the file with this name under DCIM. The cropped bitmap from dealSelectPhoto() is
-                // only displayed.
-                picName = System.currentTimeMillis() + "shenfengzheng3.png";
+                // only displayed. picName and isStrFirst take the name only once the camera has
+                // written it, so a cancelled capture keeps the picture picked before.
+                final String name = System.currentTimeMillis() + "shenfengzheng3.png";
                 photoFactory = new PhotoFactory(this ,
-                        Environment.getExternalStorageDirectory() + "/DCIM", picName);
+                        Environment.getExternalStorageDirectory() + "/DCIM", name);
                 photoFactory.FromCamera()
                         .AddOutPutExtra()
                         .StartForResult(new PhotoFactory.OnResultListener() {
@@ -696,6 +695,8 @@ public class PersonalInfoActivity extends BaseActivity implements MyDialog.OnCen
 
                             @Override
                             public void onSuccess(ResultData resultData) {
+                                picName = name;
+                                isStrFirst = false;
                                 dealSelectPhoto(resultData);
                             }
 

@@ -47,8 +47,8 @@ public class RejectActivity extends BaseActivity {
     private RejectAdapter mAdapter;
     private String mSelectString = null;
     /**
-     * Stays true unless the title list comes back empty. While true, a title must be picked before
-     * sending.
+     * Stays true unless the title list comes back empty or fails to load. While true, a title must
+     * be picked before sending.
      */
     private boolean hasPro = true;
     private int mMaxNum = 200;
@@ -118,8 +118,8 @@ public class RejectActivity extends BaseActivity {
      * 反馈
      */
     public void feedback() {
-        // A title is required only while the server offered titles. With an empty list, text alone
-        // can be sent.
+        // A title is required only while the server offered titles. With an empty or failed list,
+        // text alone can be sent.
         if (TextUtils.isEmpty(mSelectString) && hasPro) {
             ToastUtils.showSafeToast(RejectActivity.this,"请选择问题");
         } else {
@@ -130,24 +130,24 @@ public class RejectActivity extends BaseActivity {
             } else {
                 Map<String, Object> params = new HashMap<>();
                 params.put("context", content);
-                // Null when the server offered no titles.
+                // Null when the server offered no titles or they failed to load.
                 params.put("title", mSelectString);
 
                 mHttpHelper.post("https://app.smartwater.example/drink-water-api/helpCenter/saveFeedBack", params, new SimpleCallback<BaseRespMsg>(mContext) {
 
                     @Override
                     public void onServerError(Response response, int code, String errmsg) {
-
+                        showFail();
                     }
 
                     @Override
                     public void onError(Response response, int code, Exception e) {
-
+                        showFail();
                     }
 
                     @Override
                     public void onFailure(Request request, Exception e) {
-
+                        showFail();
                     }
 
                     @Override
@@ -170,17 +170,20 @@ public class RejectActivity extends BaseActivity {
         mHttpHelper.post("https://app.smartwater.example/drink-water-api/help/getFeedbackTitle", params, new SimpleCallback<String>(mContext) {
             @Override
             public void onServerError(Response response, int code, String errmsg) {
-
+                hasPro = false;
+                showFail();
             }
 
             @Override
             public void onError(Response response, int code, Exception e) {
-
+                hasPro = false;
+                showFail();
             }
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                hasPro = false;
+                showFail();
             }
 
             @Override

@@ -29,10 +29,12 @@ import static com.braremex.smartwater.TestSupport.BACKEND;
 import static com.braremex.smartwater.TestSupport.click;
 import static com.braremex.smartwater.TestSupport.login;
 import static com.braremex.smartwater.TestSupport.next;
+import static com.braremex.smartwater.TestSupport.offline;
 import static com.braremex.smartwater.TestSupport.phone;
 import static com.braremex.smartwater.TestSupport.settled;
 import static com.braremex.smartwater.TestSupport.started;
 import static com.braremex.smartwater.TestSupport.text;
+import static com.braremex.smartwater.TestSupport.toast;
 import static com.braremex.smartwater.TestSupport.user;
 import static com.braremex.smartwater.TestSupport.waitUntil;
 import static com.braremex.smartwater.my.Home.item;
@@ -73,6 +75,12 @@ public class HistoryJobsTest {
         assertEquals("10.00", text(balance, R.id.expense));
         assertRow(list, 0, "-10.00", R.color.black);
         assertRow(list, 1, "+100.00", R.color.colorOrange);
+        // A month the server refuses (the session ended) shows the server's message.
+        BACKEND.member(phone).deregistered = true;
+        click(balance, R.id.time);
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        toast("请先登录");
+        BACKEND.member(phone).deregistered = false;
     }
 
     @Test
@@ -142,6 +150,15 @@ public class HistoryJobsTest {
         ListView list = (ListView) messages.findViewById(R.id.list);
         waitUntil(() -> list.getCount() == 40);
         assertEquals("消息47", ((TextView) row(list, 0).findViewById(R.id.message_title)).getText().toString());
+        offline(() -> list.setSelection(39));
+        toast(messages.getString(R.string.err_net_connect));
+        assertEquals(40, list.getCount());
+        BACKEND.member(phone).deregistered = true;
+        list.setSelection(0);
+        list.setSelection(39);
+        toast("请先登录");
+        BACKEND.member(phone).deregistered = false;
+        list.setSelection(0);
         list.setSelection(39);
         waitUntil(() -> list.getCount() == 48);
         assertEquals("注册成功", ((TextView) row(list, 47).findViewById(R.id.message_title)).getText().toString());

@@ -46,18 +46,20 @@ public class SignInJobsTest {
         assertEquals(month, text(sign, R.id.data));
         assertEquals(0, marks(sign));
 
+        click(sign, R.id.previous);
+        assertEquals(String.format("%tY-%<tm", before), text(sign, R.id.data));
+        waitUntil(() -> marks(sign) == 1);
+        // Signed from the month before: closing the dialog reloads the marks of the month shown.
         click(sign, R.id.sign);
         waitUntil(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("已连续签到1天", ((TextView) dialog.findViewById(R.id.sign_count)).getText());
         assertEquals("获得5积分", ((TextView) dialog.findViewById(R.id.message2)).getText());
         dialog.findViewById(R.id.cancel).performClick();
-        waitUntil(() -> marks(sign) == 1);
-        assertEquals(5, BACKEND.member(phone).integral);
-
-        click(sign, R.id.previous);
+        settled();
         assertEquals(String.format("%tY-%<tm", before), text(sign, R.id.data));
-        waitUntil(() -> marks(sign) == 1);
+        assertEquals(1, marks(sign));
+        assertEquals(5, BACKEND.member(phone).integral);
         click(sign, R.id.next);
         assertEquals(month, text(sign, R.id.data));
         settled();

@@ -21,8 +21,11 @@ import stub.backend.Model;
 
 import static com.braremex.smartwater.TestSupport.BACKEND;
 import static com.braremex.smartwater.TestSupport.click;
+import static com.braremex.smartwater.TestSupport.offline;
 import static com.braremex.smartwater.TestSupport.phone;
+import static com.braremex.smartwater.TestSupport.serverError;
 import static com.braremex.smartwater.TestSupport.text;
+import static com.braremex.smartwater.TestSupport.toast;
 import static com.braremex.smartwater.TestSupport.waitUntil;
 import static com.braremex.smartwater.setting.Screens.account;
 import static com.braremex.smartwater.setting.Screens.open;
@@ -61,6 +64,22 @@ public class HelpJobsTest {
         List<Model.Feedback> all = BACKEND.feedback();
         Model.Feedback sent = all.get(all.size() - 1);
         assertEquals("水质问题 水有点浑 " + BACKEND.member(phone).id, sent.title + " " + sent.context + " " + sent.memberId);
+    }
+
+    @Test
+    public void feedbackTellsOfAFailedLoadOrSendAndGoesWithoutATitleWhenTheTitlesFailed() throws Exception {
+        HelpActivity help = open(account(phone()), R.id.help, HelpActivity.class);
+        RejectActivity[] reject = new RejectActivity[1];
+        serverError("/drink-water-api/help/getFeedbackTitle", () -> reject[0] = open(help, R.id.reject, RejectActivity.class));
+        toast(help.getString(R.string.err_net_connect));
+        ((EditText) reject[0].findViewById(R.id.edit)).setText("水有点浑");
+        offline(() -> click(reject[0], R.id.ok));
+        toast(help.getString(R.string.err_net_connect));
+        int sent = BACKEND.feedback().size();
+        click(reject[0], R.id.ok);
+        waitUntil(reject[0]::isFinishing);
+        Model.Feedback last = BACKEND.feedback().get(sent);
+        assertEquals("null 水有点浑", last.title + " " + last.context);
     }
 
     @Test

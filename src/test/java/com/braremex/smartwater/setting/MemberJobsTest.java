@@ -13,6 +13,9 @@ import com.braremex.smartwater.my.MoneyCardActivity;
 import com.braremex.smartwater.stepview.bean.StepBean;
 import com.braremex.smartwater.widget.EnjoyshopToolBar;
 import com.braremex.smartwater.wxapi.WXPayEntryActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
@@ -50,20 +53,25 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MemberJobsTest {
 
+    /** Name, amount and state of each step, once the screen shows that many. */
+    private static String steps(MemberActivity member, int count) throws Exception {
+        View stepView = member.findViewById(R.id.stepview);
+        waitUntil(() -> ((List<?>) ReflectionHelpers.getField(stepView, "mSteps")).size() == count);
+        StringBuilder steps = new StringBuilder();
+        for (Object step : (List<?>) ReflectionHelpers.getField(stepView, "mSteps")) {
+            steps.append(((StepBean) step).getName()).append(((StepBean) step).getAmount())
+                    .append(((StepBean) step).getState()).append(' ');
+        }
+        return steps.toString();
+    }
+
     @Test
     public void membershipShowsTheLevelsTheMembersOwnAndItsBenefitAndOpensTopUpAndTheTable() throws Exception {
         String phone = phone();
         login(phone);
         BACKEND.member(phone).totalRecharge = new BigDecimal("150");
         MemberActivity member = open(account(), R.id.member, MemberActivity.class);
-        View stepView = member.findViewById(R.id.stepview);
-        waitUntil(() -> ((List<?>) ReflectionHelpers.getField(stepView, "mSteps")).size() == 4);
-        StringBuilder steps = new StringBuilder();
-        for (Object step : (List<?>) ReflectionHelpers.getField(stepView, "mSteps")) {
-            steps.append(((StepBean) step).getName()).append(((StepBean) step).getAmount())
-                    .append(((StepBean) step).getState()).append(' ');
-        }
-        assertEquals("普通会员01 青铜会员充100元0 白银会员充500元-1 黄金会员充1000元-1 ", steps.toString());
+        assertEquals("普通会员01 青铜会员充100元0 白银会员充500元-1 黄金会员充1000元-1 ", steps(member, 4));
         View benefit = ((ViewGroup) member.findViewById(R.id.linear)).getChildAt(0);
         assertEquals("累计充值满100元 9.80折", text(benefit, R.id.title) + " " + text(benefit, R.id.content));
         assertEquals(View.GONE, member.findViewById(R.id.shuoming1).getVisibility());
@@ -79,6 +87,31 @@ public class MemberJobsTest {
         for (int i = 0; i < 5; i++) {
             View icon = rows.getChildAt(i).findViewById(R.id.image);
             assertEquals("row " + i, i == 1, icon.getBackground() != null);
+        }
+    }
+
+    @Test
+    public void aShortLevelListLedByAFlaggedLevelShowsTheLevelsThatCame() throws Exception {
+        String phone = phone();
+        login(phone);
+        BACKEND.member(phone).totalRecharge = new BigDecimal("1500");
+        JsonObject catalog = ReflectionHelpers.getField(ReflectionHelpers.getField(BACKEND, "api"), "catalog");
+        JsonArray given = catalog.getAsJsonArray("levels");
+        JsonObject diamond = given.get(3).getAsJsonObject().deepCopy();
+        diamond.addProperty("levelName", "钻石会员");
+        JsonElement[] tops = {given.get(1), diamond};
+        String[] shown = {"普通会员01 青铜会员充100元0 ", "普通会员01 青铜会员充1000元1 "};
+        try {
+            for (int i = 0; i < tops.length; i++) {
+                JsonArray levels = new JsonArray();
+                levels.add(given.get(4));
+                levels.add(given.get(0));
+                levels.add(tops[i]);
+                catalog.add("levels", levels);
+                assertEquals(shown[i], steps(Robolectric.buildActivity(MemberActivity.class).setup().get(), 2));
+            }
+        } finally {
+            catalog.add("levels", given);
         }
     }
 

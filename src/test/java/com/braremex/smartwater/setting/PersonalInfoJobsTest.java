@@ -134,6 +134,18 @@ public class PersonalInfoJobsTest {
         toast("保存成功");
         assertArrayEquals(Files.readAllBytes(picked.toPath()), BACKEND.file(member.headImage));
         assertEquals("小七 1 1990-01-02", member.nickName + " " + member.sex + " " + member.birthday);
+
+        // Saved again, then again after a gallery pick and a camera capture that were cancelled.
+        click(info, R.id.ok);
+        toast("保存成功");
+        for (int which = 0; which < 2; which++) {
+            click(info, R.id.img_head);
+            choose(which);
+            shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+            click(info, R.id.ok);
+            toast("保存成功");
+        }
+        assertArrayEquals(Files.readAllBytes(picked.toPath()), BACKEND.file(member.headImage));
     }
 
     @Test

@@ -46,6 +46,9 @@ public class ScreensJobsTest {
         click(change, R.id.get_code);
         toast("验证码已发送至您的手机");
         assertNotNull(BACKEND.lastCode(phone));
+        ((ClearEditText) change.findViewById(R.id.edittxt_code)).setText("12345");
+        click(change, R.id.ok);
+        assertEquals("请输入6位验证码", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
