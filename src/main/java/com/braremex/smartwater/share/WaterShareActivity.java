@@ -291,8 +291,8 @@ public class WaterShareActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         Log.i("cpz", "fadfa");
 
-        // Image results are appended using their compressed paths, so repeated selections add up.
-        // Video results replace the list.
+        // Image results are appended using their compressed paths, so repeated selections add up
+        // to the nine that startMult leaves room for. Video results replace the list.
         if (requestCode == REQUEST_IMAGE) {
             Log.i("cpz", "fadfa11");
             selectList = PictureSelector.obtainMultipleResult(data);
@@ -336,14 +336,15 @@ public class WaterShareActivity extends BaseActivity {
     public String picName;
 
     /**
-     * Opens the image picker for 1 to 9 images, with camera capture allowed. Compressed copies are
-     * written to getPath(), the folder that deleteFile() empties.
+     * Opens the image picker for 1 image up to the nine-image limit less those already picked, with
+     * camera capture allowed. Compressed copies are written to getPath(), the folder that
+     * deleteFile() empties.
      */
     public void startMult() {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
                 .theme(R.style.picture_white_style)
-                .maxSelectNum(9)
+                .maxSelectNum(9 - datas.size())
                 .minSelectNum(1)
                 .imageSpanCount(4)
                 .selectionMode(PictureConfig.MULTIPLE)

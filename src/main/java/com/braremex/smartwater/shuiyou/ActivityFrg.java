@@ -18,6 +18,7 @@ import com.braremex.smartwater.activity.WebViewActivity;
 import com.braremex.smartwater.bean.ShuiYouActivityBean;
 import com.braremex.smartwater.http.SimpleCallback;
 import com.braremex.smartwater.mainfragment.BaseFragment;
+import com.braremex.smartwater.utils.ToastUtils;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
@@ -119,8 +120,8 @@ public class ActivityFrg extends  BaseFragment{
 
 
     /**
-     * Posts pageIndex and pageSize. All three error callbacks do nothing, so a failed page leaves
-     * the list and loadfinish as they were.
+     * Posts pageIndex and pageSize. A failed page leaves the list as it was, shows the network error
+     * and lets the next bottom scroll request it again.
      */
     public void  initData(int nextpage){
         Map<String, Object> params = new HashMap<>();
@@ -129,17 +130,21 @@ public class ActivityFrg extends  BaseFragment{
         mHttpHelper.post("https://app.shuiyou.example/drink-water-api/noticeActivity/list", params, new SimpleCallback<String>(mContext) {
             @Override
             public void onError(Response response, int code, Exception e) {
-
+                loadfinish=true;
+                ToastUtils.showSafeToast(mContext, mContext.getString(R.string.err_net_connect));
             }
 
             @Override
             public void onServerError(Response response, int errorCode, String errmsg) {
-
+                loadfinish=true;
+                ToastUtils.showSafeToast(mContext, mContext.getString(R.string.err_net_connect));
             }
 
             //请求失败
             @Override
             public void onFailure(Request request, Exception e) {
+                loadfinish=true;
+                ToastUtils.showSafeToast(mContext, mContext.getString(R.string.err_net_connect));
             }
 
             @Override
@@ -152,10 +157,14 @@ public class ActivityFrg extends  BaseFragment{
                     Type collectionType = new TypeToken<List<ActivityMsg>>(){}.getType();
                     List<ActivityMsg> enums = g.fromJson(obj.get("result"), collectionType);
                     Log.e("cpz", "emun"+(enums==null?0:enums.size()));
-                    // A missing or empty result shows the empty-state text in place of the list.
+                    // A missing or empty first page shows the empty-state text in place of the list;
+                    // an empty later page keeps the rows, and the next bottom scroll may ask again.
                     if(enums==null||enums.size()<1){
-                        mNotTest.setVisibility(View.VISIBLE);
-                        mList.setVisibility(View.GONE);
+                        if(loadfinish){
+                            mNotTest.setVisibility(View.VISIBLE);
+                            mList.setVisibility(View.GONE);
+                        }
+                        loadfinish=true;
                     }else{
                         mNotTest.setVisibility(View.GONE);
                         mList.setVisibility(View.VISIBLE);
@@ -164,8 +173,8 @@ public class ActivityFrg extends  BaseFragment{
                         if(loadfinish){
                             mArrayList.clear();
                         }
-                        // loadfinish is set back to true only here, on a non-empty success, so
-                        // that the next bottom scroll can request again.
+                        // loadfinish is set back to true here, as on an empty page or a failed
+                        // request, so that the next bottom scroll can request again.
                         loadfinish=true;
                         for(int i=0;i<enums.size();i++){
                             ActivityMsg msg=enums.get(i);

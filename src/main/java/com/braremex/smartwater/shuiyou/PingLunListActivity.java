@@ -110,19 +110,24 @@ public class PingLunListActivity extends BaseActivity{
         params.put("pageIndex", nextpage);
         params.put("pageSize",number);
         mHttpHelper.post("https://app.shuiyou.example/drink-water-api/noticeRecommend/commentList", params, new SimpleCallback<String>(mContext) {
+            // A failed page shows the network error and lets the next bottom scroll request it again.
             @Override
             public void onError(Response response, int code, Exception e) {
-
+                loadfinish=true;
+                showFail();
             }
 
             @Override
             public void onServerError(Response response, int errorCode, String errmsg) {
-
+                loadfinish=true;
+                showFail();
             }
 
             //请求失败
             @Override
             public void onFailure(Request request, Exception e) {
+                loadfinish=true;
+                showFail();
             }
 
             @Override

@@ -67,8 +67,8 @@ public class RecomandFrag extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Reset on resume and on hide/show; onLoadMore recomputes nextpage from the item count
-        // before it uses it.
+        // Reset on resume and on hide/show; onLoadMore checks the item count alone and recomputes
+        // nextpage from it before it uses it.
         nextpage = 1;
         Log.i("cpz", "nextpage" + nextpage);
     }
@@ -183,10 +183,10 @@ public class RecomandFrag extends BaseFragment {
 
             @Override
             public void onLoadMore() {
-                // More is requested only when the item count equals number * nextpage, that is,
-                // when the last page was full. With 20 items and nextpage 2, page becomes 2,
-                // nextpage 3, and page 3 is requested; with 15 items nothing is requested.
-                if (mAdapter.getItemCount() == number * nextpage) {
+                // More is requested only when the item count is a whole number of pages, that is,
+                // when the last page was full. With 20 items, page becomes 2, nextpage 3, and page
+                // 3 is requested; with 15 items nothing is requested.
+                if (mAdapter.getItemCount() % number == 0) {
 
                     int page = mAdapter.getItemCount() / number;
                     nextpage = page + 1;
@@ -242,19 +242,23 @@ public class RecomandFrag extends BaseFragment {
         params.put("pageSize", number);
 
         mHttpHelper.post("https://api.example/drink-water-api/noticeRecommend/list", params, new SimpleCallback<String>(mContext) {
+            // A failed page shows the network error and lets the next load-more request it again.
             @Override
             public void onError(Response response, int code, Exception e) {
-
+                loadfinish = true;
+                ToastUtils.showSafeToast(mContext, mContext.getString(R.string.err_net_connect));
             }
 
             @Override
             public void onServerError(Response response, int code, String errmsg) {
-
+                loadfinish = true;
+                ToastUtils.showSafeToast(mContext, mContext.getString(R.string.err_net_connect));
             }
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                loadfinish = true;
+                ToastUtils.showSafeToast(mContext, mContext.getString(R.string.err_net_connect));
             }
 
             @Override
@@ -270,7 +274,7 @@ public class RecomandFrag extends BaseFragment {
                     }.getType();
 
                     List<RecomandMsg> enums = g.fromJson(obj.get("result"), collectionType);
-                    Log.e("cpz", "emun" + enums.size());
+                    Log.e("cpz", "emun" + (enums == null ? 0 : enums.size()));
                     if (enums != null) {
                         if (enums.size() >= 1) {
 
@@ -349,9 +353,9 @@ public class RecomandFrag extends BaseFragment {
     }
 
     /**
-     * Fetches a post's first two comments into data.pinglun and bumps the shared counter. Failed
-     * requests are ignored and not counted, so this path refreshes the list only if every comment
-     * request of the page succeeds.
+     * Fetches a post's first two comments into data.pinglun and bumps the shared counter. A failed
+     * request counts too, leaving that post without comments, so the list is refreshed once every
+     * comment request of the page has answered.
      */
     public void getPinglun(RecomandMsg recomanMsg, int mainCount, homeGoodsBean.Data data) {
 
@@ -368,17 +372,20 @@ public class RecomandFrag extends BaseFragment {
 
             @Override
             public void onError(Response response, int code, Exception e) {
-
+                if (++position == mainCount && mAdapter != null)
+                    mAdapter.notifyDataSetChanged();
             }
 
             @Override
             public void onServerError(Response response, int code, String errmsg) {
-
+                if (++position == mainCount && mAdapter != null)
+                    mAdapter.notifyDataSetChanged();
             }
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                if (++position == mainCount && mAdapter != null)
+                    mAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -395,7 +402,7 @@ public class RecomandFrag extends BaseFragment {
                     Type collectionType = new TypeToken<List<PingLunMsg>>() {
                     }.getType();
                     List<PingLunMsg> enums = g.fromJson(obj.get("result"), collectionType);
-                    Log.e("cpz", "emun" + enums.size());
+                    Log.e("cpz", "emun" + (enums == null ? 0 : enums.size()));
                     // A fresh list is created each time, so a post without comments ends with an
                     // empty list rather than null.
                     data.pinglun = new ArrayList<>();
@@ -418,6 +425,8 @@ public class RecomandFrag extends BaseFragment {
                     if (position == mainCount && mAdapter != null)
                         mAdapter.notifyDataSetChanged();
 
+                } else if (++position == mainCount && mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
                 }
             }
 

@@ -39,6 +39,7 @@ import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
@@ -222,7 +223,11 @@ public class BasePopupWindow extends PopupWindow implements View.OnClickListener
                             mediaMessage.title = respMsg.getProductName() + "价格" + respMsg.getPrice() + "元";// 小程序消息 title str
                             mediaMessage.description = respMsg.getPrice();// 小程序消息 desc str
 
-                            Bitmap bitmap = BitmapFactory.decodeStream(new URL(url).openStream());
+                            Bitmap bitmap;
+                            // The stream is closed once read, also when decoding throws.
+                            try (InputStream in = new URL(url).openStream()) {
+                                bitmap = BitmapFactory.decodeStream(in);
+                            }
                             // Builds a 200x200 thumbnail. The full bitmap is recycled next, and
                             // bmpToByteArray recycles the thumbnail because needRecycle is true.
                             Bitmap sendBitmap = Bitmap.createScaledBitmap(bitmap, 200, 200, true);
@@ -292,11 +297,11 @@ public class BasePopupWindow extends PopupWindow implements View.OnClickListener
                             try {
                                 if (mImageStr != null) {
                                     Bitmap bitmap = null;
-                                    try {
+                                    try (InputStream in = new URL(mImageStr).openStream()) {
                                         // An IOException leaves bitmap null. The scaling below
                                         // then throws, and the outer catch ends the share without
-                                        // sending.
-                                        bitmap = BitmapFactory.decodeStream(new URL(mImageStr).openStream());
+                                        // sending. The stream is closed once read.
+                                        bitmap = BitmapFactory.decodeStream(in);
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }

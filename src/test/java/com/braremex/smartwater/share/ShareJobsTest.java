@@ -138,6 +138,20 @@ public class ShareJobsTest {
         assertTrue(screen.isFinishing());
     }
 
+    @Test
+    public void atMostNinePicturesArePicked() throws Exception {
+        login(phone());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        WaterShareActivity screen = Robolectric.buildActivity(WaterShareActivity.class).setup().get();
+        File[] five = new File[5];
+        for (int i = 0; i < five.length; i++) {
+            five[i] = picture("five" + i + ".png");
+        }
+        pick(screen, "相册", five);
+        pick(screen, "相册", five);
+        assertEquals(9, ((GridView) screen.findViewById(R.id.gw)).getAdapter().getCount());   // no cell to add more
+    }
+
     /** The WeChat requests that the app hands to the SDK, as WeChat would receive them. */
     private static List<Object> wechat() throws Exception {
         final List<Object> sent = new CopyOnWriteArrayList<>();

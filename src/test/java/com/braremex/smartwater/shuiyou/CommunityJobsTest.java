@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -38,6 +39,7 @@ import java.util.concurrent.TimeUnit;
 import stub.backend.Model;
 
 import static com.braremex.smartwater.TestSupport.BACKEND;
+import static com.braremex.smartwater.TestSupport.offline;
 import static com.braremex.smartwater.TestSupport.phone;
 import static com.braremex.smartwater.TestSupport.toast;
 import static com.braremex.smartwater.TestSupport.waitUntil;
@@ -50,7 +52,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class CommunityJobsTest {
 
     private static final String WATER = "713675615341404160";
+    private static final String NET = "网络连接失败，请检查网络";
     private static long nextId = 9_000_000;
+    private ActivityController<ViewPagerMainActivity> controller;
     private ViewPagerMainActivity main;
     private Model.Member me;
     private Model.Member writer;
@@ -87,7 +91,8 @@ public class CommunityJobsTest {
 
     /** The main screen on its community tab. */
     private void openTab() {
-        main = Robolectric.buildActivity(ViewPagerMainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(ViewPagerMainActivity.class).setup();
+        main = controller.get();
         main.findViewById(R.id.rb_shuiyou).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -203,6 +208,30 @@ public class CommunityJobsTest {
     }
 
     @Test
+    public void feedGoesOnAfterFailedRequestsAndAResume() throws Exception {
+        for (int i = 0; i < 21; i++) {
+            post("post " + i, null);
+        }
+        openTab();
+        waitRow(0, R.id.title, "post 20");
+        offline(this::loadMore);
+        toast(NET);
+        final boolean[] told = {false};
+        feed().getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                told[0] = true;
+            }
+        });
+        TestSupport.serverError("/drink-water-api/noticeRecommend/commentList", this::loadMore);
+        assertTrue(told[0]);   // the list is told of the page whose comments failed
+        waitRow(19, R.id.title, "post 1");
+        controller.pause().resume();
+        loadMore();
+        waitRow(20, R.id.title, "post 0");
+    }
+
+    @Test
     public void likeShowsTheNewCount() throws Exception {
         Model.Post p = post("好水", null, "a.jpg");
         p.likes.add(writer.id);
@@ -267,11 +296,27 @@ public class CommunityJobsTest {
         View first = list.getChildAt(0);
         assertEquals(writer.nickName, ((TextView) first.findViewById(R.id.pinglun_name)).getText().toString());
         assertEquals("c40", ((TextView) first.findViewById(R.id.pinglun_text)).getText().toString());
+        offline(() -> {
+            list.setSelection(39);
+            frame();
+        });
+        toast(NET);
         waitUntil(() -> {
             list.setSelection(list.getCount() - 1);
             return list.getCount() == 41;
         });
         assertEquals("c0", ((MessageBean) list.getItemAtPosition(40)).getmTime());
+    }
+
+    /** Opens the activities tab and waits for its first page of 40 rows. */
+    private ListView activityList() throws Exception {
+        openTab();
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.common_layout1)).getChildAt(0);
+        tabs.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final ListView list = tab(ActivityFrg.class).getView().findViewById(R.id.list);
+        waitUntil(() -> list.getCount() == 40 && list.getChildCount() > 0);
+        return list;
     }
 
     @Test
@@ -285,12 +330,7 @@ public class CommunityJobsTest {
                 a.addProperty("startTime", "2000-01-01");
                 all.add(a);
             }
-            openTab();
-            ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.common_layout1)).getChildAt(0);
-            tabs.getChildAt(1).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            final ListView list = tab(ActivityFrg.class).getView().findViewById(R.id.list);
-            waitUntil(() -> list.getCount() == 40 && list.getChildCount() > 0);
+            final ListView list = activityList();
             View first = list.getChildAt(0);
             assertEquals("水友晒单大赛", ((TextView) first.findViewById(R.id.activity_title)).getText().toString());
             assertEquals("未开始", ((TextView) first.findViewById(R.id.activity_status)).getText().toString());
@@ -304,6 +344,37 @@ public class CommunityJobsTest {
             assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
             assertEquals(4, intent.getIntExtra("type", 0));
             assertEquals("800000000000000003", intent.getStringExtra("idStr"));
+        } finally {
+            all.asList().clear();
+            all.addAll(saved);
+        }
+    }
+
+    @Test
+    public void activitiesGoOnAfterAFailedAndAnEmptyPage() throws Exception {
+        JsonArray all = BACKEND.activities();
+        JsonArray saved = all.deepCopy();
+        try {
+            for (int i = 0; i < 37; i++) {
+                all.add(all.get(0).deepCopy());
+            }
+            final ListView list = activityList();
+            offline(() -> {
+                list.setSelection(39);
+                frame();
+            });
+            toast(NET);
+            list.setSelection(0);
+            frame();
+            list.setSelection(39);   // page 2: empty
+            settle();
+            assertEquals(View.VISIBLE, list.getVisibility());
+            assertEquals(40, list.getCount());
+            all.add(all.get(0).deepCopy());
+            waitUntil(() -> {
+                list.setSelection(list.getCount() - 1);
+                return list.getCount() == 41;
+            });
         } finally {
             all.asList().clear();
             all.addAll(saved);

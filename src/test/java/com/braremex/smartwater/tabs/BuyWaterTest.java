@@ -15,6 +15,7 @@ import com.braremex.smartwater.ViewPagerMainActivity;
 import com.braremex.smartwater.mainfragment.QrCodeFragment;
 import com.braremex.smartwater.qrcode.google.zxing.activity.BuyWaterActivity;
 import com.braremex.smartwater.qrcode.google.zxing.activity.CaptureActivity;
+import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,8 +32,11 @@ import stub.backend.Model;
 
 import static com.braremex.smartwater.TestSupport.BACKEND;
 import static com.braremex.smartwater.TestSupport.login;
+import static com.braremex.smartwater.TestSupport.offline;
 import static com.braremex.smartwater.TestSupport.phone;
+import static com.braremex.smartwater.TestSupport.settled;
 import static com.braremex.smartwater.TestSupport.started;
+import static com.braremex.smartwater.TestSupport.toast;
 import static com.braremex.smartwater.TestSupport.user;
 import static com.braremex.smartwater.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -82,12 +86,32 @@ public class BuyWaterTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         pay(buy, 0, "654321");   // 2 yuan, wrong password
+        toast("支付密码错误");
         pay(buy, 1, "123456");   // 5 yuan, more than the balance
+        toast("余额不足,请先充值");
+        offline(() -> pay(buy, 0, "123456"));
+        toast(NET);
         pay(buy, 0, "123456");   // 2 yuan: the only purchase
         waitUntil(() -> member.purchases.size() == 1 && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(new BigDecimal("2.00"), member.account);
         assertEquals(1, member.water);
     }
+
+    @Test
+    public void optionsThatDoNotLoadLeaveTheGridEmpty() throws Exception {
+        member(phone(), "123456", "20.00");
+        Intent scan = new Intent().putExtra("qr_scan_result", "40");
+        JsonElement options = Tabs.catalog().remove("buyWaterConfig");   // answered without a result
+        try {
+            BuyWaterActivity buy = Robolectric.buildActivity(BuyWaterActivity.class, scan).setup().get();
+            settled();
+            assertEquals(null, ((GridView) buy.findViewById(R.id.money_grid)).getAdapter());
+        } finally {
+            Tabs.catalog().add("buyWaterConfig", options);
+        }
+    }
+
+    private static final String NET = "网络连接失败，请检查网络";
 
     /** A member logged in, with that payment password and balance, whose figures the home tab has loaded. */
     private static Model.Member member(String phone, String payPwd, String balance) throws Exception {

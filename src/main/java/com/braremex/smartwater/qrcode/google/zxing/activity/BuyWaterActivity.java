@@ -136,7 +136,7 @@ public class BuyWaterActivity extends BaseActivity implements PayDialog.OnCenter
                         if ("true".equals(obj.get("success").getAsString())) {
                             Type collectionType = new TypeToken<List<MoneyDetail.BugWaterConfig>>() {}.getType();
                             final List<MoneyDetail.BugWaterConfig> enums = g.fromJson(obj.get("result"), collectionType);
-                            Log.e("cpz", "emun" + enums.size());
+                            Log.e("cpz", "emun" + (enums == null ? 0 : enums.size()));
                             // With an empty result, the earlier lists and adapter are left as they
                             // were.
                             if (enums == null || enums.size() < 1) {
@@ -256,27 +256,29 @@ public class BuyWaterActivity extends BaseActivity implements PayDialog.OnCenter
                 new SimpleCallback<BaseRespMsg>(mContext) {
                     @Override
                     public void onError(Response response, int httpStatusCode, Exception e) {
-
+                        showFail();
                     }
 
                     @Override
                     public void onServerError(Response response, int errorPlatCode,
                                               String message) {
-
+                        showFail();
                     }
 
                     @Override
                     public void onFailure(Request request, Exception e) {
-
+                        showFail();
                     }
 
                     @Override
                     public void onSuccess(Response response, BaseRespMsg loginResp) {
-                        // Only a success status gives feedback. Other statuses and all error
-                        // callbacks show nothing.
-                        if (loginResp.getStatus() == BaseRespMsg.STATUS_SUCCESS) {
+                        // The pay dialog is already closed, so a failed purchase is told by a toast:
+                        // the server's message, or the network error.
+                        if (loginResp != null && loginResp.getStatus() == BaseRespMsg.STATUS_SUCCESS) {
                             myDialog.show();
                             ToastUtil.show(BuyWaterActivity.this, loginResp.getMessage());
+                        } else {
+                            showNormalErr(loginResp);
                         }
                     }
                 });
