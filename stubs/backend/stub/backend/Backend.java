@@ -175,6 +175,13 @@ public class Backend {
         }
     }
 
+    /** The catalogue, live: a test that changes a part of it puts it back. */
+    public JsonObject catalog() {
+        synchronized (api) {
+            return api.catalog;
+        }
+    }
+
     /** The catalogue's community activities, live: a test may add or remove some (and put them back). */
     public com.google.gson.JsonArray activities() {
         synchronized (api) {

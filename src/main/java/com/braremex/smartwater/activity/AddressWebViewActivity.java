@@ -185,21 +185,49 @@ public class AddressWebViewActivity extends BaseActivity {
          */
         @JavascriptInterface
         public void choosePicture() {
-            runOnUiThread(new Runnable() {
+            String picName = "picture.png";
+            isSelectSucess =false;
+            // A new factory is created on every call and replaces the previous one.
+            // dealSelectPhoto crops through whichever was created last. The output goes under DCIM
+            // on external storage.
+            photoFactory = new PhotoFactory(AddressWebViewActivity.this, Environment.getExternalStorageDirectory()+ "/DCIM", picName);
+            photoFactory.FromGallery().StartForResult(new PhotoFactory.OnResultListener() {
                 @Override
-                public void run() {
-                    String picName = "picture.png";
-                    isSelectSucess =false;
-                    // A new factory is created on every call and replaces the previous one.
-                    // dealSelectPhoto crops through whichever was created last. The output goes
-                    // under DCIM on external storage.
-                    photoFactory = new PhotoFactory(AddressWebViewActivity.this, Environment.getExternalStorageDirectory()+ "/DCIM", picName);
-                    photoFactory.FromGallery().StartForResult(new PhotoFactory.OnResultListener() {
+                public void onSuccess(ResultData resultData) {
+                    // Must be set before dealSelectPhoto so the crop callback sends the gallery
+                    // path.
+                    type=0;
+                    dealSelectPhoto(resultData);
+                }
+
+                @Override
+                public void onError(String error) {
+
+                }
+
+                @Override
+                public void onCancel() {
+                    Log.e(TAG, "取消从相册选择");
+
+                }
+            });
+        }
+
+        /*
+          上传照片
+         */
+        @JavascriptInterface
+        public void chooseCamera() {
+            String picName = "camear.png";
+            photoFactory = new PhotoFactory(AddressWebViewActivity.this, Environment.getExternalStorageDirectory() + "/DCIM", picName);
+            photoFactory.FromCamera().
+                    AddOutPutExtra().
+                    StartForResult(new PhotoFactory.OnResultListener() {
                         @Override
                         public void onSuccess(ResultData resultData) {
                             // Must be set before dealSelectPhoto so the crop callback sends the
-                            // gallery path.
-                            type=0;
+                            // camera path.
+                            type=1;
                             dealSelectPhoto(resultData);
                         }
 
@@ -211,46 +239,8 @@ public class AddressWebViewActivity extends BaseActivity {
                         @Override
                         public void onCancel() {
                             Log.e(TAG, "取消从相册选择");
-
                         }
                     });
-                }
-            });
-        }
-
-        /*
-          上传照片
-         */
-        @JavascriptInterface
-        public void chooseCamera() {
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    String picName = "camear.png";
-                    photoFactory = new PhotoFactory(AddressWebViewActivity.this, Environment.getExternalStorageDirectory() + "/DCIM", picName);
-                    photoFactory.FromCamera().
-                            AddOutPutExtra().
-                            StartForResult(new PhotoFactory.OnResultListener() {
-                                @Override
-                                public void onSuccess(ResultData resultData) {
-                                    // Must be set before dealSelectPhoto so the crop callback
-                                    // sends the camera path.
-                                    type=1;
-                                    dealSelectPhoto(resultData);
-                                }
-
-                                @Override
-                                public void onError(String error) {
-
-                                }
-
-                                @Override
-                                public void onCancel() {
-                                    Log.e(TAG, "取消从相册选择");
-                                }
-                            });
-                }
-            });
         }
 
         /**

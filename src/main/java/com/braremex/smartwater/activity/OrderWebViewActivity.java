@@ -97,34 +97,29 @@ public class OrderWebViewActivity extends BaseActivity {
 
         @JavascriptInterface
         public void choosePicture() {
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    Log.i("cpz", "choosePicture");
-                    String picName = "picture.png";
-                    isSelectSucess = false;
-                    photoFactory = new PhotoFactory(OrderWebViewActivity.this, Environment.getExternalStorageDirectory() + "/DCIM", picName);
-                    photoFactory.FromGallery()
-                            .StartForResult(new PhotoFactory.OnResultListener() {
-                                @Override
-                                public void onCancel() {
-                                    Log.e(TAG, "取消从相册选择");
-                                }
+            Log.i("cpz", "choosePicture");
+            String picName = "picture.png";
+            isSelectSucess = false;
+            photoFactory = new PhotoFactory(OrderWebViewActivity.this, Environment.getExternalStorageDirectory() + "/DCIM", picName);
+            photoFactory.FromGallery()
+                    .StartForResult(new PhotoFactory.OnResultListener() {
+                        @Override
+                        public void onCancel() {
+                            Log.e(TAG, "取消从相册选择");
+                        }
 
-                                @Override
-                                public void onSuccess(ResultData resultData) {
-                                    type = 0;
-                                    dealSelectPhoto(resultData);
-                                }
+                        @Override
+                        public void onSuccess(ResultData resultData) {
+                            type = 0;
+                            dealSelectPhoto(resultData);
+                        }
 
-                                @Override
-                                public void onError(String error) {
+                        @Override
+                        public void onError(String error) {
 
 
-                                }
-                            });
-                }
-            });
+                        }
+                    });
         }
 
         //type:判断是找回密码和我的钱包
@@ -152,32 +147,27 @@ public class OrderWebViewActivity extends BaseActivity {
 
         @JavascriptInterface
         public void chooseCamera() {
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    String picName = "camear.png";
-                    photoFactory = new PhotoFactory(OrderWebViewActivity.this, Environment.getExternalStorageDirectory() + "/DCIM", picName);
-                    photoFactory.FromCamera().AddOutPutExtra()
-                            .StartForResult(new PhotoFactory.OnResultListener() {
-                                @Override
-                                public void onCancel() {
-                                    Log.e(TAG, "取消从相册选择");
-                                }
+            String picName = "camear.png";
+            photoFactory = new PhotoFactory(OrderWebViewActivity.this, Environment.getExternalStorageDirectory() + "/DCIM", picName);
+            photoFactory.FromCamera().AddOutPutExtra()
+                    .StartForResult(new PhotoFactory.OnResultListener() {
+                        @Override
+                        public void onCancel() {
+                            Log.e(TAG, "取消从相册选择");
+                        }
 
-                                @Override
-                                public void onSuccess(ResultData resultData) {
-                                    type = 1;
-                                    dealSelectPhoto(resultData);
-                                }
+                        @Override
+                        public void onSuccess(ResultData resultData) {
+                            type = 1;
+                            dealSelectPhoto(resultData);
+                        }
 
-                                @Override
-                                public void onError(String error) {
+                        @Override
+                        public void onError(String error) {
 
 
-                                }
-                            });
-                }
-            });
+                        }
+                    });
         }
 
         @JavascriptInterface

@@ -357,6 +357,15 @@ public class RecomandFrag extends BaseFragment {
      * request counts too, leaving that post without comments, so the list is refreshed once every
      * comment request of the page has answered.
      */
+    /**
+     * Counts a comment request that answered without comments to add; the list is refreshed once all
+     * mainCount requests of the page have answered.
+     */
+    private void commentAnswered(int mainCount) {
+        if (++position == mainCount && mAdapter != null)
+            mAdapter.notifyDataSetChanged();
+    }
+
     public void getPinglun(RecomandMsg recomanMsg, int mainCount, homeGoodsBean.Data data) {
 
         Log.i("cpz", "reco" + recomanMsg.getTitle());
@@ -372,20 +381,17 @@ public class RecomandFrag extends BaseFragment {
 
             @Override
             public void onError(Response response, int code, Exception e) {
-                if (++position == mainCount && mAdapter != null)
-                    mAdapter.notifyDataSetChanged();
+                commentAnswered(mainCount);
             }
 
             @Override
             public void onServerError(Response response, int code, String errmsg) {
-                if (++position == mainCount && mAdapter != null)
-                    mAdapter.notifyDataSetChanged();
+                commentAnswered(mainCount);
             }
 
             @Override
             public void onFailure(Request request, Exception e) {
-                if (++position == mainCount && mAdapter != null)
-                    mAdapter.notifyDataSetChanged();
+                commentAnswered(mainCount);
             }
 
             @Override
@@ -425,8 +431,8 @@ public class RecomandFrag extends BaseFragment {
                     if (position == mainCount && mAdapter != null)
                         mAdapter.notifyDataSetChanged();
 
-                } else if (++position == mainCount && mAdapter != null) {
-                    mAdapter.notifyDataSetChanged();
+                } else {
+                    commentAnswered(mainCount);
                 }
             }
 

@@ -73,27 +73,23 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
                                         getWxUserInfo(respMsg.getAccess_token(), respMsg.getOpenid());
                                     } else {
-                                        ToastUtils.showSafeToast(mContext, getString(R.string.err_net_connect));
-                                        finish();
+                                        showFailAndFinish();
                                     }
                                 }
 
                                 @Override
                                 public void onError(Response response, int code, Exception e) {
-                                    ToastUtils.showSafeToast(mContext, getString(R.string.err_net_connect));
-                                    finish();
+                                    showFailAndFinish();
                                 }
 
                                 @Override
                                 public void onServerError(Response response, int code, String errmsg) {
-                                    ToastUtils.showSafeToast(mContext, getString(R.string.err_net_connect));
-                                    finish();
+                                    showFailAndFinish();
                                 }
 
                                 @Override
                                 public void onFailure(Request request, Exception e) {
-                                    ToastUtils.showSafeToast(mContext, getString(R.string.err_net_connect));
-                                    finish();
+                                    showFailAndFinish();
                                 }
                             });
                         }
@@ -134,6 +130,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         }
     }
 
+    /** Tells of a failed request and leaves: nothing is left for this screen to wait for. */
+    private void showFailAndFinish() {
+        ToastUtils.showSafeToast(this, getString(R.string.err_net_connect));
+        finish();
+    }
+
     public void getWxUserInfo(String acc, String openId) {
         String userInfo = "https://api.weixin.qq.com/sns/userinfo?access_token=" + acc + "&openid=" + openId;
         Map<String, Object> params = new HashMap<>();
@@ -150,27 +152,23 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                                 login(respMsg.getHeadimgurl(), respMsg.getNickname(), openId, respMsg.getSex());
                             }
                         } else {
-                            ToastUtils.showSafeToast(WXEntryActivity.this, getString(R.string.err_net_connect));
-                            finish();
+                            showFailAndFinish();
                         }
                     }
 
                     @Override
                     public void onError(Response response, int code, Exception e) {
-                        ToastUtils.showSafeToast(WXEntryActivity.this, getString(R.string.err_net_connect));
-                        finish();
+                        showFailAndFinish();
                     }
 
                     @Override
                     public void onServerError(Response response, int code, String errmsg) {
-                        ToastUtils.showSafeToast(WXEntryActivity.this, getString(R.string.err_net_connect));
-                        finish();
+                        showFailAndFinish();
                     }
 
                     @Override
                     public void onFailure(Request request, Exception e) {
-                        ToastUtils.showSafeToast(WXEntryActivity.this, getString(R.string.err_net_connect));
-                        finish();
+                        showFailAndFinish();
                     }
                 });
     }
@@ -201,20 +199,17 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
                     @Override
                     public void onError(Response response, int code, Exception e) {
-                        ToastUtils.showSafeToast(mContext, getString(R.string.err_net_connect));
-                        finish();
+                        showFailAndFinish();
                     }
 
                     @Override
                     public void onServerError(Response response, int code, String errmsg) {
-                        ToastUtils.showSafeToast(mContext, getString(R.string.err_net_connect));
-                        finish();
+                        showFailAndFinish();
                     }
 
                     @Override
                     public void onFailure(Request request, Exception e) {
-                        ToastUtils.showSafeToast(mContext, getString(R.string.err_net_connect));
-                        finish();
+                        showFailAndFinish();
                     }
                 });
     }
@@ -258,20 +253,17 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
                     @Override
                     public void onError(Response response, int code, Exception e) {
-                        ToastUtils.showSafeToast(mContext, getString(R.string.err_net_connect));
-                        finish();
+                        showFailAndFinish();
                     }
 
                     @Override
                     public void onServerError(Response response, int code, String errmsg) {
-                        ToastUtils.showSafeToast(mContext, getString(R.string.err_net_connect));
-                        finish();
+                        showFailAndFinish();
                     }
 
                     @Override
                     public void onFailure(Request request, Exception e) {
-                        ToastUtils.showSafeToast(mContext, getString(R.string.err_net_connect));
-                        finish();
+                        showFailAndFinish();
                     }
                 });
     }

@@ -95,7 +95,7 @@ public class MemberJobsTest {
         String phone = phone();
         login(phone);
         BACKEND.member(phone).totalRecharge = new BigDecimal("1500");
-        JsonObject catalog = ReflectionHelpers.getField(ReflectionHelpers.getField(BACKEND, "api"), "catalog");
+        JsonObject catalog = BACKEND.catalog();
         JsonArray given = catalog.getAsJsonArray("levels");
         JsonObject diamond = given.get(3).getAsJsonObject().deepCopy();
         diamond.addProperty("levelName", "钻石会员");

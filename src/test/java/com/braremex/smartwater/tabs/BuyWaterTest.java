@@ -101,13 +101,13 @@ public class BuyWaterTest {
     public void optionsThatDoNotLoadLeaveTheGridEmpty() throws Exception {
         member(phone(), "123456", "20.00");
         Intent scan = new Intent().putExtra("qr_scan_result", "40");
-        JsonElement options = Tabs.catalog().remove("buyWaterConfig");   // answered without a result
+        JsonElement options = BACKEND.catalog().remove("buyWaterConfig");   // answered without a result
         try {
             BuyWaterActivity buy = Robolectric.buildActivity(BuyWaterActivity.class, scan).setup().get();
             settled();
             assertEquals(null, ((GridView) buy.findViewById(R.id.money_grid)).getAdapter());
         } finally {
-            Tabs.catalog().add("buyWaterConfig", options);
+            BACKEND.catalog().add("buyWaterConfig", options);
         }
     }
 

@@ -133,7 +133,7 @@ public class HomeTabTest {
     @Test
     public void setMealPagesFollowThePackagesAndAnEmptiedPageShowsItsMealsOnceRefilled() throws Exception {
         BACKEND.url();
-        JsonArray packages = Tabs.catalog().getAsJsonArray("setMealPackages");
+        JsonArray packages = BACKEND.catalog().getAsJsonArray("setMealPackages");
         JsonArray given = packages.deepCopy();
         JsonObject office = packages.get(1).getAsJsonObject();
         JsonArray meals = office.getAsJsonArray("meals");
@@ -163,7 +163,7 @@ public class HomeTabTest {
             settled();
             assertNull(Tabs.find(pager, "山泉水10桶装"));
         } finally {
-            Tabs.catalog().add("setMealPackages", given);
+            BACKEND.catalog().add("setMealPackages", given);
         }
     }
 }

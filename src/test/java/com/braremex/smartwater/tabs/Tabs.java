@@ -11,12 +11,8 @@ import com.braremex.smartwater.R;
 import com.braremex.smartwater.ViewPagerMainActivity;
 import com.braremex.smartwater.activity.ShopWebViewActivity;
 
-import com.google.gson.JsonObject;
-
 import org.robolectric.Robolectric;
-import org.robolectric.util.ReflectionHelpers;
 
-import static com.braremex.smartwater.TestSupport.BACKEND;
 import static com.braremex.smartwater.TestSupport.started;
 import static com.braremex.smartwater.TestSupport.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,10 +79,5 @@ final class Tabs {
     static String shopPage() {
         ShopWebViewActivity page = started(ShopWebViewActivity.class);
         return shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
-    }
-
-    /** The stand-in's catalogue, live: a test that changes it puts it back. */
-    static JsonObject catalog() {
-        return ReflectionHelpers.getField(ReflectionHelpers.getField(BACKEND, "api"), "catalog");
     }
 }

@@ -90,14 +90,23 @@ public class PhotoFactory {
             return this;
         }
 
-        public void StartForResult(OnResultListener listener) {
-            FragmentManager manager = mActivity.getFragmentManager();
-            ResultFragment fragment = new ResultFragment();
-            fragment.mBuilder = this;
-            fragment.mListener = listener;
-            manager.beginTransaction().add(fragment, TAG).commit();
-            manager.executePendingTransactions();
-            fragment.startActivityForResult(mIntent, mRequestCode);
+        /**
+         * May be called from any thread (a page's bridge calls come on their own): the fragment
+         * work runs on the main thread.
+         */
+        public void StartForResult(final OnResultListener listener) {
+            mActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    FragmentManager manager = mActivity.getFragmentManager();
+                    ResultFragment fragment = new ResultFragment();
+                    fragment.mBuilder = Builder.this;
+                    fragment.mListener = listener;
+                    manager.beginTransaction().add(fragment, TAG).commit();
+                    manager.executePendingTransactions();
+                    fragment.startActivityForResult(mIntent, mRequestCode);
+                }
+            });
         }
 
         void onResult(int resultCode, Intent data, OnResultListener listener) {
