@@ -65,7 +65,7 @@ public class AppAplication extends Application {
                 .apply();
     }
 
-    public User getUser_2() {
+    public User getCurrentUser() {
         return user;
     }
 

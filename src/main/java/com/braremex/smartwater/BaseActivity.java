@@ -36,7 +36,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Read once when the activity object is constructed, so a later login or logout is not seen
      * here; startActivity(Intent, boolean) reads the user again at call time.
      */
-    protected User user = AppAplication.getInstance().getUser_2();   //登录用户信息
+    protected User user = AppAplication.getInstance().getCurrentUser();   //登录用户信息
 
 
     @Override
@@ -118,7 +118,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void startActivity(Intent intent,boolean isNeedLogin) {
         if(isNeedLogin) {
-            User user = AppAplication.getInstance().getUser_2();
+            User user = AppAplication.getInstance().getCurrentUser();
             if (user != null) {
                 super.startActivity(intent);
             } else {

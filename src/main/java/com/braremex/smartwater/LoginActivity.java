@@ -95,8 +95,8 @@ public class LoginActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         // This runs on every resume, including the return from screens started here. So whenever
-        // getUser_2 is non-null on coming back to this screen, the stored user is cleared.
-        if (AppAplication.getInstance().getUser_2()!=null){
+        // getCurrentUser is non-null on coming back to this screen, the stored user is cleared.
+        if (AppAplication.getInstance().getCurrentUser()!=null){
             AppAplication.getInstance().clearUser();
         }
     }

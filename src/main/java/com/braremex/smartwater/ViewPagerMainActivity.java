@@ -58,21 +58,21 @@ public class ViewPagerMainActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        Log.i("cpz","user"+ AppAplication.getInstance().getUser_2());
+        Log.i("cpz","user"+ AppAplication.getInstance().getCurrentUser());
         // If a user object exists but isLoad() is false, any tab other than rb_my is forced back
         // to rb_my. A null user never forces a switch.
-        if(mRg.getCheckedRadioButtonId()!=R.id.rb_my &&(AppAplication.getInstance().getUser_2()!=null && !AppAplication.getInstance().getUser_2().isLoad())){
+        if(mRg.getCheckedRadioButtonId()!=R.id.rb_my &&(AppAplication.getInstance().getCurrentUser()!=null && !AppAplication.getInstance().getCurrentUser().isLoad())){
             mRg.check(R.id.rb_my);
         }
         // getJumpToMall() value 2 selects the mall tab and 3 selects the shuiyou tab. It is reset
         // to 0 before check(), so each request switches tabs only once. These run after the check
         // above and can override it.
-        if(AppAplication.getInstance().getUser_2()!=null && AppAplication.getInstance().getUser_2().getJumpToMall()==2){
-            AppAplication.getInstance().getUser_2().setJumpToMall(0);
+        if(AppAplication.getInstance().getCurrentUser()!=null && AppAplication.getInstance().getCurrentUser().getJumpToMall()==2){
+            AppAplication.getInstance().getCurrentUser().setJumpToMall(0);
             mRg.check(R.id.rb_mall);
         }
-        if(AppAplication.getInstance().getUser_2()!=null && AppAplication.getInstance().getUser_2().getJumpToMall()==3){
-            AppAplication.getInstance().getUser_2().setJumpToMall(0);
+        if(AppAplication.getInstance().getCurrentUser()!=null && AppAplication.getInstance().getCurrentUser().getJumpToMall()==3){
+            AppAplication.getInstance().getCurrentUser().setJumpToMall(0);
             mRg.check(R.id.rb_shuiyou);
         }
     }

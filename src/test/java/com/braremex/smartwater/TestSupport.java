@@ -126,7 +126,7 @@ public final class TestSupport {
     }
 
     public static User user() {
-        return AppAplication.getInstance().getUser_2();
+        return AppAplication.getInstance().getCurrentUser();
     }
 
     /** Taps the view as a finger would, then runs the main looper (as time passes before the next tap). */

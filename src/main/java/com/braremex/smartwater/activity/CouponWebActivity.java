@@ -130,7 +130,7 @@ public class CouponWebActivity extends BaseActivity {
             // user's webview-jump marker is set to the same value. Without a user, the screen
             // still opens but no marker is set. Any other value does nothing.
             if(type==1){
-                User user= AppAplication.getInstance().getUser_2();
+                User user= AppAplication.getInstance().getCurrentUser();
                 if(user!=null){
                     user.setWebviewJump(1);
                 }
@@ -138,7 +138,7 @@ public class CouponWebActivity extends BaseActivity {
                 intent.putExtra("type",1);
                 startActivity(intent);
             }else if(type==2){
-                User user= AppAplication.getInstance().getUser_2();
+                User user= AppAplication.getInstance().getCurrentUser();
                 if(user!=null){
                     user.setWebviewJump(2);
                 }

@@ -332,7 +332,7 @@ public class LogOrderWebActivity extends BaseActivity {
             Log.i("cpz", "type" + id);
 
             if (id == 1) {
-                User user = AppAplication.getInstance().getUser_2();
+                User user = AppAplication.getInstance().getCurrentUser();
                 if (user != null) {
                     user.setWebviewJump(1);
                 }
@@ -340,7 +340,7 @@ public class LogOrderWebActivity extends BaseActivity {
                 intent.putExtra("type", 1);
                 startActivity(intent);
             } else if (id == 2) {
-                User user = AppAplication.getInstance().getUser_2();
+                User user = AppAplication.getInstance().getCurrentUser();
                 if (user != null) {
                     user.setWebviewJump(2);
                 }

@@ -128,7 +128,7 @@ public class OrderWebViewActivity extends BaseActivity {
             Log.i("cpz", "type" + type);
 
             if (type == 1) {
-                User user = AppAplication.getInstance().getUser_2();
+                User user = AppAplication.getInstance().getCurrentUser();
                 if (user != null) {
                     user.setWebviewJump(1);
                 }
@@ -136,7 +136,7 @@ public class OrderWebViewActivity extends BaseActivity {
                 intent.putExtra("type", 1);
                 startActivity(intent);
             } else if (type == 2) {
-                User user = AppAplication.getInstance().getUser_2();
+                User user = AppAplication.getInstance().getCurrentUser();
                 if (user != null) {
                     user.setWebviewJump(2);
                 }

@@ -139,7 +139,7 @@ public class ShopHouseWebViewActivity extends BaseActivity {
             // Any other value does nothing. When a user exists, its webviewJump is set to the same
             // number first.
             if(type==1){
-                User  user = AppAplication.getInstance().getUser_2();
+                User  user = AppAplication.getInstance().getCurrentUser();
                 if(user!=null){
                     user.setWebviewJump(1);
                 }
@@ -147,7 +147,7 @@ public class ShopHouseWebViewActivity extends BaseActivity {
                 intent.putExtra("type", 1);
                 startActivity(intent);
             }else if(type==2){
-                User  user = AppAplication.getInstance().getUser_2();
+                User  user = AppAplication.getInstance().getCurrentUser();
                 if(user!=null){
                     user.setWebviewJump(2);
                 }

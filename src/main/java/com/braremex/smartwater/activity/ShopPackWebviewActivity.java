@@ -142,7 +142,7 @@ public class ShopPackWebviewActivity extends BaseActivity {
                 // MoneyCardActivity. Any other value does nothing. When a user exists, its
                 // webviewJump is set to the same number before the screen opens.
                 if(type==1){
-                User  user =AppAplication.getInstance().getUser_2();
+                User  user =AppAplication.getInstance().getCurrentUser();
                 if(user!=null){
                     user.setWebviewJump(1);
                 }
@@ -150,7 +150,7 @@ public class ShopPackWebviewActivity extends BaseActivity {
                 intent.putExtra("type", 1);
                 startActivity(intent);
                 }else if(type==2){
-                    User  user =AppAplication.getInstance().getUser_2();
+                    User  user =AppAplication.getInstance().getCurrentUser();
                     if(user!=null){
                         user.setWebviewJump(2);
                     }

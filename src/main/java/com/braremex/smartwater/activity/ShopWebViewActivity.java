@@ -204,14 +204,14 @@ public class ShopWebViewActivity extends BaseActivity {
 
         /**
          * Only 1 (FindPassActivity, extra type=1) and 2 (MoneyCardActivity) do anything; other
-         * values are ignored. The jump type is recorded on the user only when getUser_2 returns
+         * values are ignored. The jump type is recorded on the user only when getCurrentUser returns
          * one, but the page opens either way.
          */
         @JavascriptInterface
         public void pushNativePageAndGoOrder(int type) {
             Log.i("cpz","type"+type);
             if (type == 1){
-                User user = AppAplication.getInstance().getUser_2();
+                User user = AppAplication.getInstance().getCurrentUser();
                 if (user != null) {
                     user.setWebviewJump(1);
                     Log.i("cpz","user"+user.getWebviewJump());
@@ -221,7 +221,7 @@ public class ShopWebViewActivity extends BaseActivity {
                 intent.putExtra("type",1);
                 startActivity(intent);
             }else if (type == 2) {
-                User user = AppAplication.getInstance().getUser_2();
+                User user = AppAplication.getInstance().getCurrentUser();
                 if (user != null) {
                     user.setWebviewJump(2);
                     Log.i("cpz","user"+user.getWebviewJump());

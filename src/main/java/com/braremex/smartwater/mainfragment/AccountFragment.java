@@ -261,7 +261,7 @@ public class AccountFragment extends BaseFragment {
         // The user is taken from the application only when no cached instance exists. An existing
         // `user` is kept and refreshed in place.
         if (user==null){
-            user = AppAplication.getInstance().getUser_2();
+            user = AppAplication.getInstance().getCurrentUser();
         }
         // Fragments switched by show/hide still receive onResume while hidden, so the network call
         // and the repaint run only for the visible tab.

@@ -35,7 +35,7 @@ public abstract class BaseFragment extends Fragment {
      * Read once at construction. onCreateView reads it again, so subclasses see the login state
      * that is current when their view is built.
      */
-    protected User user = AppAplication.getInstance().getUser_2();
+    protected User user = AppAplication.getInstance().getCurrentUser();
 
     @Override
     public void onAttach(Context context) {
@@ -49,7 +49,7 @@ public abstract class BaseFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        user = AppAplication.getInstance().getUser_2();
+        user = AppAplication.getInstance().getCurrentUser();
         if (user == null) {
             Log.i("cpz", "user is null");
         } else {
@@ -75,7 +75,7 @@ public abstract class BaseFragment extends Fragment {
         // Without a logged-in user the login screen is started instead, and the given intent is
         // dropped, not started after login.
         if (isNeedLogin) {
-            User user = AppAplication.getInstance().getUser_2();
+            User user = AppAplication.getInstance().getCurrentUser();
             if (user != null) {
                 super.startActivity(intent);
             } else {

@@ -224,7 +224,7 @@ public class MyFragment extends BaseFragment implements TaoCanFragment.OnListFra
     public void onResume() {
         super.onResume();
         if (user == null) {
-            user = AppAplication.getInstance().getUser_2();
+            user = AppAplication.getInstance().getCurrentUser();
         }
         if (isVisible()) {
             Log.e("cpz", "loadResume");

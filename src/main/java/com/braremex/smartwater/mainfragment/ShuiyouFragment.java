@@ -104,7 +104,7 @@ CommonTabLayout mCommonTabLayout1;
     public void onResume() {
         super.onResume();
         if(user==null){
-            user= AppAplication.getInstance().getUser_2();
+            user= AppAplication.getInstance().getCurrentUser();
         }
         if(isVisible()){
             Log.e("cpz","loadResume");

@@ -110,10 +110,10 @@ public class MoneyCardActivity extends BaseActivity {
                 } else {
                     Intent intent = new Intent();
                     intent.setClass( MoneyCardActivity.this,WaterMoneySucessActivity.class );
-                    // The amount shown on the success screen is read from getUser_2(). charger()
+                    // The amount shown on the success screen is read from getCurrentUser(). charger()
                     // stores the pending amount with setTempCharMoney on user before calling
                     // payZhifubao.
-                    intent.putExtra( "charge" ,AppAplication.getInstance().getUser_2().getTempCharMoney());
+                    intent.putExtra( "charge" ,AppAplication.getInstance().getCurrentUser().getTempCharMoney());
                     startActivity( intent );
                 }
             } else {

@@ -80,15 +80,15 @@ public class TaskCenterAdapter extends BaseAdapter {
                 // and any later row does nothing.
                 if (position == 0) {
                     Intent intent = new Intent(context, ViewPagerMainActivity.class);
-                    if (AppAplication.getInstance().getUser_2() != null) {
-                        AppAplication.getInstance().getUser_2().setJumpToMall(2);
+                    if (AppAplication.getInstance().getCurrentUser() != null) {
+                        AppAplication.getInstance().getCurrentUser().setJumpToMall(2);
 
                     }
                     context.startActivity(intent);
                 } else if (position == 1) {
                     Intent intent = new Intent(context, ViewPagerMainActivity.class);
-                    if (AppAplication.getInstance().getUser_2() != null) {
-                        AppAplication.getInstance().getUser_2().setJumpToMall(2);
+                    if (AppAplication.getInstance().getCurrentUser() != null) {
+                        AppAplication.getInstance().getCurrentUser().setJumpToMall(2);
                     }
                     context.startActivity(intent);
                 } else if (position == 2) {

@@ -236,8 +236,8 @@ public class WaterShareActivity extends BaseActivity {
                         finish();
                     } else {
                         Intent intent = new Intent(WaterShareActivity.this, ViewPagerMainActivity.class);
-                        if (AppAplication.getInstance().getUser_2() != null) {
-                            AppAplication.getInstance().getUser_2().setJumpToMall(3);
+                        if (AppAplication.getInstance().getCurrentUser() != null) {
+                            AppAplication.getInstance().getCurrentUser().setJumpToMall(3);
                         }
                         startActivity(intent);
                     }

@@ -144,7 +144,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     @Override
                     public void onSuccess(Response response, WXUserMsg respMsg) {
                         if (respMsg != null && respMsg.getErrcode() == null) {
-                            if (AppAplication.getInstance().getUser_2() != null) {
+                            if (AppAplication.getInstance().getCurrentUser() != null) {
                                 Log.i("cpz", "de");
                                 wxreg(respMsg.getHeadimgurl(), respMsg.getNickname(), openId, respMsg.getSex());
                             } else {
@@ -184,7 +184,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     @Override
                     public void onSuccess(Response response, LoginResp respMsg) {
                         if (respMsg != null && respMsg.getStatus().equals(BaseRespMsg.STATUS_SUCCESS)) {
-                            User user = AppAplication.getInstance().getUser_2();
+                            User user = AppAplication.getInstance().getCurrentUser();
                             //微信绑定成功
                             if (user != null) {
                                 user.setAppOpenid(respMsg.getResults());

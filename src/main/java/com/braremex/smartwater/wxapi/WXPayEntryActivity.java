@@ -58,31 +58,31 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler, 
     public void onResp(BaseResp resp) {
         Log.i("cpz", "onPayFinish, errCode = " + resp.errCode);
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
-            Log.i("cpz", "onPayFinish, errCode = " + resp.errCode + AppAplication.getInstance().getUser_2().getWxPayType());
+            Log.i("cpz", "onPayFinish, errCode = " + resp.errCode + AppAplication.getInstance().getCurrentUser().getWxPayType());
 
             if (resp.errCode == 0) {
 
                 // 1: 充值
-                if (AppAplication.getInstance().getUser_2().getWxPayType() == 1) {
+                if (AppAplication.getInstance().getCurrentUser().getWxPayType() == 1) {
 
-                    Log.i("cpz", "AppAplication.getInstance().getUser().getWebviewJump()" + AppAplication.getInstance().getUser_2().getWebviewJump());
-                    if (AppAplication.getInstance().getUser_2() != null && AppAplication.getInstance().getUser_2().getWebviewJump() == 2) {
-                        AppAplication.getInstance().getUser_2().setWebviewJump(0);
+                    Log.i("cpz", "AppAplication.getInstance().getUser().getWebviewJump()" + AppAplication.getInstance().getCurrentUser().getWebviewJump());
+                    if (AppAplication.getInstance().getCurrentUser() != null && AppAplication.getInstance().getCurrentUser().getWebviewJump() == 2) {
+                        AppAplication.getInstance().getCurrentUser().setWebviewJump(0);
                         Intent intent = new Intent();
                         intent.setClass(this, OrderWebViewActivity.class);
                         startActivity(intent);
                     } else {
                         Intent intent = new Intent();
                         intent.setClass(this, WaterMoneySucessActivity.class);
-                        intent.putExtra("charge", AppAplication.getInstance().getUser_2().getTempCharMoney());
+                        intent.putExtra("charge", AppAplication.getInstance().getCurrentUser().getTempCharMoney());
                         startActivity(intent);
                     }
                     ToastUtils.showSafeToast(this, "充值成功");
                     finish();
-                } else if (AppAplication.getInstance().getUser_2().getWxPayType() == 2) {
+                } else if (AppAplication.getInstance().getCurrentUser().getWxPayType() == 2) {
                     Log.i("cpz", "Mydialog" + mMyDialog);
                     finish();
-                } else if (AppAplication.getInstance().getUser_2().getWxPayType() == 3) {
+                } else if (AppAplication.getInstance().getCurrentUser().getWxPayType() == 3) {
                     Intent intent = new Intent();
                     intent.setClass(this, ReissueSucessActivity.class);
                     startActivity(intent);
@@ -91,16 +91,16 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler, 
 
             } else {
                 //充值失败
-                if (AppAplication.getInstance().getUser_2() != null) {
-                    AppAplication.getInstance().getUser_2().setWxPayType(0);
+                if (AppAplication.getInstance().getCurrentUser() != null) {
+                    AppAplication.getInstance().getCurrentUser().setWxPayType(0);
                 }
                 ToastUtils.showSafeToast(this, "充值失败");
                 finish();
             }
         } else {
             //充值失败
-            if (AppAplication.getInstance().getUser_2() != null) {
-                AppAplication.getInstance().getUser_2().setWxPayType(0);
+            if (AppAplication.getInstance().getCurrentUser() != null) {
+                AppAplication.getInstance().getCurrentUser().setWxPayType(0);
             }
             finish();
             ToastUtils.showSafeToast(this, "充值失败");

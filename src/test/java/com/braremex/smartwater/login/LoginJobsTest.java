@@ -51,7 +51,7 @@ public class LoginJobsTest {
         waitUntil(() -> AppAplication.getInstance().isLogin());
         started(ViewPagerMainActivity.class);
         AppAplication.getInstance().onCreate(); // reads the saved login back, as a new start does
-        assertEquals(phone, AppAplication.getInstance().getUser_2().getMobi());
+        assertEquals(phone, AppAplication.getInstance().getCurrentUser().getMobi());
     }
 
     @Test

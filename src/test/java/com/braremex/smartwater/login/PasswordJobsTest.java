@@ -61,7 +61,7 @@ public class PasswordJobsTest {
         reset(find, phone, "246810");
         assertEquals("246810", BACKEND.member(phone).payPwd);
         started(OrderWebViewActivity.class);
-        assertEquals(0, AppAplication.getInstance().getUser_2().getWebviewJump());
+        assertEquals(0, AppAplication.getInstance().getCurrentUser().getWebviewJump());
     }
 
     @Test

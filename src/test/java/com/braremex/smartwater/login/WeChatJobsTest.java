@@ -102,7 +102,7 @@ public class WeChatJobsTest {
         WXEntryActivity wx = authorized("wx" + phone);
         toast("现在可以支付了");
         assertTrue(wx.isFinishing());
-        assertEquals("wx" + phone, AppAplication.getInstance().getUser_2().getAppOpenid());
+        assertEquals("wx" + phone, AppAplication.getInstance().getCurrentUser().getAppOpenid());
         assertEquals("wx" + phone, BACKEND.member(phone).appOpenid);
     }
 
@@ -152,7 +152,7 @@ public class WeChatJobsTest {
     @Test
     public void payAnswerOpensTheScreenOfWhatWasPaidOrSaysItFailed() throws Exception {
         TestSupport.login(phone());
-        User user = AppAplication.getInstance().getUser_2();
+        User user = AppAplication.getInstance().getCurrentUser();
         user.setWxPayType(1);
         user.setTempCharMoney("100.00");
         entry(WXPayEntryActivity.class, new PayResp(), BaseResp.ErrCode.ERR_OK);

@@ -67,7 +67,7 @@ public class HomeTabTest {
         assertEquals("我的积分：30", text(home, R.id.integral_test));
         assertEquals("普通会员", text(home, R.id.level));
         waitUntil(() -> "1".equals(text(home, R.id.hint)) && member.cardNumber.equals(
-                AppAplication.getInstance().getUser_2().getCardNumber()));
+                AppAplication.getInstance().getCurrentUser().getCardNumber()));
         click(home, R.id.message);
         next(MessageActivity.class);
 

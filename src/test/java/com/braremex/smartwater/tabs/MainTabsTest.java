@@ -76,7 +76,7 @@ public class MainTabsTest {
         login(phone());
         ActivityController<ViewPagerMainActivity> controller = Robolectric.buildActivity(ViewPagerMainActivity.class).setup();
         ViewPagerMainActivity main = controller.get();
-        User user = AppAplication.getInstance().getUser_2();
+        User user = AppAplication.getInstance().getCurrentUser();
         waitUntil(user::isLoad);
         user.setJumpToMall(2);
         controller.pause().resume();
@@ -110,7 +110,7 @@ public class MainTabsTest {
         member.sellerAdmin = true;
         member.plusExpire = new Date(System.currentTimeMillis() + 86400000L);
         ViewPagerMainActivity main = Tabs.main();
-        waitUntil(() -> AppAplication.getInstance().getUser_2().isLoad());
+        waitUntil(() -> AppAplication.getInstance().getCurrentUser().isLoad());
         View account = Tabs.tap(main, R.id.rb_order, AccountFragment.class).getView();
         assertEquals("老王", text(account, R.id.name));
         assertEquals("普通会员", text(account, R.id.level_name));

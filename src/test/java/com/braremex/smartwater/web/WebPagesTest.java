@@ -212,10 +212,10 @@ public class WebPagesTest {
             Activity screen = build((Class<Activity>) type, "type", 4);
             customerService(screen);
             js(screen, "pushNativePageAndGoOrder", 2);
-            assertEquals(2, AppAplication.getInstance().getUser_2().getWebviewJump());
+            assertEquals(2, AppAplication.getInstance().getCurrentUser().getWebviewJump());
             started(MoneyCardActivity.class);
             js(screen, "pushNativePageAndGoOrder", 1);
-            assertEquals(1, AppAplication.getInstance().getUser_2().getWebviewJump());
+            assertEquals(1, AppAplication.getInstance().getCurrentUser().getWebviewJump());
             FindPassActivity reset = started(FindPassActivity.class);
             click(reset, R.id.ac_reg_virifycode_tv);
             toast("验证码已发送至您的手机");
@@ -234,10 +234,10 @@ public class WebPagesTest {
         OrderWebViewActivity screen = build(OrderWebViewActivity.class);
         customerService(screen);
         js(screen, "pushNativePageAndGoOrder", 1);
-        assertEquals(1, AppAplication.getInstance().getUser_2().getWebviewJump());
+        assertEquals(1, AppAplication.getInstance().getCurrentUser().getWebviewJump());
         started(FindPassActivity.class);
         js(screen, "pushNativePageAndGoOrder", 2);
-        assertEquals(2, AppAplication.getInstance().getUser_2().getWebviewJump());
+        assertEquals(2, AppAplication.getInstance().getCurrentUser().getWebviewJump());
         started(MoneyCardActivity.class);
         commonBridge(screen, "", 0);
     }
