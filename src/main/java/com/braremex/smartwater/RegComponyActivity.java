@@ -31,6 +31,7 @@ import com.braremex.smartwater.http.SimpleCallback;
 import com.braremex.smartwater.msg.BaseRespMsg;
 import com.braremex.smartwater.photofactory.factory.PhotoFactory;
 import com.braremex.smartwater.photofactory.result.ResultData;
+import com.braremex.smartwater.qrcode.google.zxing.util.Constant;
 import com.braremex.smartwater.utils.StringUtils;
 import com.braremex.smartwater.utils.ToastUtils;
 import com.braremex.smartwater.utils.Utils;
@@ -460,11 +461,11 @@ public class RegComponyActivity extends BaseActivity {
     private void start() {
         if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.CAMERA},
-                    11003);
+                    Constant.REQ_PERM_CAMERA);
         } else if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
                 PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    11004);
+                    Constant.REQ_PERM_EXTERNAL_STORAGE);
         } else {
             if (mySelect == 0) {
                 // PhotoFactory is given DCIM and the name that the slot's tap set in picName, so
@@ -533,7 +534,7 @@ public class RegComponyActivity extends BaseActivity {
         // Each request asks for a single permission, so only grantResults[0] is checked. An empty
         // array, as when the request is interrupted, is treated as a denial.
         switch (requestCode) {
-            case 11003:
+            case Constant.REQ_PERM_CAMERA:
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     start();
@@ -542,7 +543,7 @@ public class RegComponyActivity extends BaseActivity {
                     Toast.makeText(mContext, "请至权限中心打开本应用的相机访问权限", Toast.LENGTH_LONG).show();
                 }
                 break;
-            case 11004:
+            case Constant.REQ_PERM_EXTERNAL_STORAGE:
                 if (grantResults.length > 0 && grantResults[0] ==
                         PackageManager.PERMISSION_GRANTED) {
                     start();

@@ -31,6 +31,7 @@ import com.braremex.smartwater.http.SimpleCallback;
 import com.braremex.smartwater.msg.BaseRespMsg;
 import com.braremex.smartwater.photofactory.factory.PhotoFactory;
 import com.braremex.smartwater.photofactory.result.ResultData;
+import com.braremex.smartwater.qrcode.google.zxing.util.Constant;
 import com.braremex.smartwater.utils.StringUtils;
 import com.braremex.smartwater.utils.ToastUtils;
 import com.braremex.smartwater.utils.Utils;
@@ -429,9 +430,9 @@ public class RegPersionnalActivity extends BaseActivity {
      */
     private void start(){
         if(ActivityCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA)!= PackageManager.PERMISSION_GRANTED){
-            requestPermissions(new String[] {Manifest.permission.CAMERA}, 11003);
+            requestPermissions(new String[] {Manifest.permission.CAMERA}, Constant.REQ_PERM_CAMERA);
         }else if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)!= PackageManager.PERMISSION_GRANTED){
-            requestPermissions(new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, 11004);
+            requestPermissions(new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, Constant.REQ_PERM_EXTERNAL_STORAGE);
         }else {
 
             if (mySelect == 0) {
@@ -482,7 +483,7 @@ public class RegPersionnalActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         Log.i("cpz","onRequestPermissionsResult"+requestCode);
         switch (requestCode) {
-            case 11003:
+            case Constant.REQ_PERM_CAMERA:
                 // grantResults can be empty when the request is interrupted. A denial shows a
                 // toast and stops, with no retry.
                 if (grantResults.length > 0
@@ -492,7 +493,7 @@ public class RegPersionnalActivity extends BaseActivity {
                     Toast.makeText(mContext,"请至权限中心打开本应用的相机访问权限",Toast.LENGTH_LONG).show();
                 }
                 break;
-            case 11004:
+            case Constant.REQ_PERM_EXTERNAL_STORAGE:
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     start();

@@ -30,6 +30,7 @@ import com.braremex.smartwater.http.SimpleCallback;
 import com.braremex.smartwater.msg.BaseRespMsg;
 import com.braremex.smartwater.photofactory.factory.PhotoFactory;
 import com.braremex.smartwater.photofactory.result.ResultData;
+import com.braremex.smartwater.qrcode.google.zxing.util.Constant;
 import com.braremex.smartwater.utils.StringUtils;
 import com.braremex.smartwater.utils.ToastUtils;
 import com.braremex.smartwater.utils.Utils;
@@ -387,10 +388,10 @@ public class RegProviderActivity extends BaseActivity {
     private void start() {
         if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) != PackageManager
                 .PERMISSION_GRANTED) {
-            requestPermissions(new String[]{Manifest.permission.CAMERA}, 11003);
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, Constant.REQ_PERM_CAMERA);
         } else if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
                 PackageManager.PERMISSION_GRANTED) {
-            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 11004);
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Constant.REQ_PERM_EXTERNAL_STORAGE);
         } else{
             if (mySelect == 0) {
                 // The factory gets DCIM and picName, the same directory and name reg() later reads
@@ -439,7 +440,7 @@ public class RegProviderActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         Log.i("cpz", "onRequestPermissionsResult" + requestCode);
         switch (requestCode) {
-            case 11003:
+            case Constant.REQ_PERM_CAMERA:
                 // An empty grantResults, as when the request is interrupted, counts as denied.
                 if (grantResults.length >0  && grantResults[0]==PackageManager.PERMISSION_GRANTED){
                     start();
@@ -447,7 +448,7 @@ public class RegProviderActivity extends BaseActivity {
                     Toast.makeText(mContext,"请至权限中心打开本应用的相机访问权限",Toast.LENGTH_LONG).show();
                 }
                 break;
-            case 11004:
+            case Constant.REQ_PERM_EXTERNAL_STORAGE:
                 if (grantResults.length >0  && grantResults[0]==PackageManager.PERMISSION_GRANTED){
                     start();
                 }else{

@@ -13,6 +13,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.braremex.smartwater.qrcode.google.zxing.util.Constant;
 import com.braremex.smartwater.utils.PreferencesUtils;
 
 import java.util.Timer;
@@ -81,14 +82,14 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     public void setPermission() {
         if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.READ_PHONE_STATE) != PackageManager
                 .PERMISSION_GRANTED) {
-            requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, 11005);
+            requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, Constant.REQ_PERM_PHONE_STATE);
         } else {
             isPhone = true;
             if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) !=
                     PackageManager
                             .PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
-                        11007);
+                        Constant.ACCESS_FINE_LOCATION);
             } else {
                 timer.schedule(task, 1000, 1000);
             }
@@ -138,7 +139,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         Log.i("cpz", "onRequestPermissionsResult" + requestCode);
         // Denying either permission finishes this screen without opening any other.
         switch (requestCode) {
-            case 11005:
+            case Constant.REQ_PERM_PHONE_STATE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     isPhone = true;
                     setPermission();
@@ -147,7 +148,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                     finish();
                 }
                 break;
-            case 11007:
+            case Constant.ACCESS_FINE_LOCATION:
                 if (grantResults.length > 0  && grantResults[0]==PackageManager.PERMISSION_GRANTED){
                     isLocation = true;
                     if (isLocation && isPhone) {

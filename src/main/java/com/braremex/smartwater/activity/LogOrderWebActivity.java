@@ -36,6 +36,7 @@ import com.braremex.smartwater.msg.UploadMsg;
 import com.braremex.smartwater.my.MoneyCardActivity;
 import com.braremex.smartwater.photofactory.factory.PhotoFactory;
 import com.braremex.smartwater.photofactory.result.ResultData;
+import com.braremex.smartwater.qrcode.google.zxing.util.Constant;
 import com.braremex.smartwater.setting.KefuActivity;
 import com.braremex.smartwater.utils.ToastUtil;
 import com.braremex.smartwater.widget.SingleSelectDialog;
@@ -88,9 +89,9 @@ public class LogOrderWebActivity extends BaseActivity {
 
     private void showSexDialog() {
         if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            requestPermissions(new String[]{Manifest.permission.CAMERA}, 11003);
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, Constant.REQ_PERM_CAMERA);
         } else if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 11004);
+            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, Constant.REQ_PERM_EXTERNAL_STORAGE);
         } else {
             picName = System.currentTimeMillis() + "picture.png";
             String[] dataStr = new String[]{"相册", "相机"};
@@ -214,7 +215,7 @@ public class LogOrderWebActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         Log.i("cpz", "onRequestPermissionsResult" + requestCode);
         switch (requestCode) {
-            case 11003:
+            case Constant.REQ_PERM_CAMERA:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     showSexDialog();
 
@@ -223,7 +224,7 @@ public class LogOrderWebActivity extends BaseActivity {
                     Toast.makeText(mContext, "请至权限中心打开本应用的相机访问权限", Toast.LENGTH_LONG).show();
                 }
                 break;
-            case 11004:
+            case Constant.REQ_PERM_EXTERNAL_STORAGE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     showSexDialog();
 

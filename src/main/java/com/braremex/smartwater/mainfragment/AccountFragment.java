@@ -133,14 +133,9 @@ public class AccountFragment extends BaseFragment {
         }
     }
 
-    /**
-     * These ids are literal ints, not R.id constants. They bind only while they equal the
-     * generated ids of the views in the switch below, so a view whose id changes is no longer
-     * wired to this handler.
-     */
-    @OnClick({2131820860, 2131820861, 2131820895, 2131820885, 2131820893, 2131820892, 2131820867, 2131820891,
-            2131820887, 2131820888, 2131820878, 2131820882, 2131820894, 2131820880, 2131820889, 2131820866, 2131820886,
-            2131820890})
+    @OnClick({R.id.title_back, R.id.mine_tt_settings_iv, R.id.help, R.id.member, R.id.address, R.id.shopcompany,
+            R.id.task_center, R.id.account, R.id.buy_recoder, R.id.get_recoder, R.id.coupon, R.id.collection,
+            R.id.shoppingcar, R.id.integral_re, R.id.ziti, R.id.persion, R.id.duihuan, R.id.mycard})
     public void viewclick(View view) {
         switch (view.getId()) {
             case R.id.mine_tt_settings_iv:

@@ -31,6 +31,7 @@ import com.braremex.smartwater.msg.GetWater;
 import com.braremex.smartwater.msg.LocationMsg;
 import com.braremex.smartwater.qrcode.google.zxing.activity.BuyWaterActivity;
 import com.braremex.smartwater.qrcode.google.zxing.activity.CaptureActivity;
+import com.braremex.smartwater.qrcode.google.zxing.util.Constant;
 import com.braremex.smartwater.setting.KefuActivity;
 import com.braremex.smartwater.utils.ToastUtils;
 import com.braremex.smartwater.utils.Utils;
@@ -420,14 +421,14 @@ public class QrCodeFragment extends BaseFragment implements TencentLocationListe
         if (ActivityCompat.checkSelfPermission(mContext,
                 Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             // 申请CAMERA权限
-            requestPermissions(new String[]{Manifest.permission.CAMERA}, 11003);
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, Constant.REQ_PERM_CAMERA);
         } else if (ActivityCompat.checkSelfPermission(mContext,
                 Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // 申请READ_EXTERNAL_STORAGE权限
-            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 11004);
+            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, Constant.REQ_PERM_EXTERNAL_STORAGE);
         } else {
             Intent intent = new Intent(mContext, CaptureActivity.class);
-            startActivityForResult(intent, 11002);
+            startActivityForResult(intent, Constant.REQ_QR_CODE);
         }
     }
 
@@ -437,7 +438,7 @@ public class QrCodeFragment extends BaseFragment implements TencentLocationListe
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         Log.i("cpz", "onRequestPermissionsResult" + requestCode);
         switch (requestCode) {
-            case 11003:
+            case Constant.REQ_PERM_CAMERA:
                 // An empty grantResults, as with a cancelled request, is treated as a denial.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -448,7 +449,7 @@ public class QrCodeFragment extends BaseFragment implements TencentLocationListe
                             .show();
                 }
                 break;
-            case 11004:
+            case Constant.REQ_PERM_EXTERNAL_STORAGE:
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startQrCode();
@@ -469,7 +470,7 @@ public class QrCodeFragment extends BaseFragment implements TencentLocationListe
         super.onActivityResult(requestCode, resultCode, data);
         // Only the scanner request with non-null data is handled: the scanned id opens the
         // buy-water screen. The result code is not checked.
-        if (requestCode == 11002 && data != null) {
+        if (requestCode == Constant.REQ_QR_CODE && data != null) {
             Bundle bundle = data.getExtras();
             if (bundle == null) {
                 return;

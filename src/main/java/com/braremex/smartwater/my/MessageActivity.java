@@ -1,5 +1,6 @@
 package com.braremex.smartwater.my;
 
+import android.graphics.Color;
 import android.util.Log;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -58,7 +59,7 @@ public class MessageActivity extends BaseActivity {
         mList.setAdapter(mAdapter);
         initData(1);
         mToolBar.setLeftImage(R.drawable.title_back_white);
-        mToolBar.setTitleColor(0xffffFFFF);
+        mToolBar.setTitleColor(Color.WHITE);
 
         mList.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override

@@ -24,6 +24,7 @@ import com.braremex.smartwater.BaseActivity;
 import com.braremex.smartwater.R;
 import com.braremex.smartwater.http.SimpleCallback;
 import com.braremex.smartwater.msg.MessageMsg;
+import com.braremex.smartwater.qrcode.google.zxing.util.Constant;
 import com.braremex.smartwater.utils.GlideUtils;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
@@ -76,7 +77,7 @@ public class HelpActivity extends BaseActivity {
         if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             // 12003 must match the case in onRequestPermissionsResult, or the grant result is
             // never acted on.
-            requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 12003);
+            requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, Constant.CALL_PHONE);
             return;
         } else {
             try {
@@ -94,7 +95,7 @@ public class HelpActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         Log.i("cpz", "onRequestPermissionsResult" + requestCode);
         switch (requestCode) {
-            case 12003:
+            case Constant.CALL_PHONE:
                 // An empty grantResults array means the request was interrupted, and it is handled
                 // like a denial.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -39,6 +39,7 @@ import com.braremex.smartwater.msg.UpdateMsg;
 import com.braremex.smartwater.msg.UploadMsg;
 import com.braremex.smartwater.photofactory.factory.PhotoFactory;
 import com.braremex.smartwater.photofactory.result.ResultData;
+import com.braremex.smartwater.qrcode.google.zxing.util.Constant;
 import com.braremex.smartwater.utils.GlideUtils;
 import com.braremex.smartwater.utils.TimeUtils;
 import com.braremex.smartwater.utils.ToastUtils;
@@ -160,13 +161,13 @@ public class PersonalInfoActivity extends BaseActivity implements MyDialog.OnCen
         // the form is validated only once both permissions are held.
         if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) !=PackageManager.PERMISSION_GRANTED) {
             //去获取权限
-            requestPermissions( new String[] {Manifest.permission.CAMERA},11003);
+            requestPermissions( new String[] {Manifest.permission.CAMERA},Constant.REQ_PERM_CAMERA);
         } else if (ActivityCompat.checkSelfPermission(mContext,
                 Manifest.permission.READ_EXTERNAL_STORAGE) !=
                 PackageManager.PERMISSION_GRANTED) {
             requestPermissions(
                     new String[] {Manifest.permission.READ_EXTERNAL_STORAGE},
-                    11004);
+                    Constant.REQ_PERM_EXTERNAL_STORAGE);
         } else {
             String name = mNikeName.getText().toString().trim();
             if (TextUtils.isEmpty(name)) {
@@ -663,13 +664,13 @@ public class PersonalInfoActivity extends BaseActivity implements MyDialog.OnCen
     private void start(){
         if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) !=PackageManager.PERMISSION_GRANTED) {
             //去获取权限
-            requestPermissions( new String[] {Manifest.permission.CAMERA},11003);
+            requestPermissions( new String[] {Manifest.permission.CAMERA},Constant.REQ_PERM_CAMERA);
         } else if (ActivityCompat.checkSelfPermission(mContext,
                 Manifest.permission.READ_EXTERNAL_STORAGE) !=
                 PackageManager.PERMISSION_GRANTED) {
             requestPermissions(
                     new String[] {Manifest.permission.READ_EXTERNAL_STORAGE},
-                    11004);
+                    Constant.REQ_PERM_EXTERNAL_STORAGE);
         } else {
             if (mType == 0){
 
@@ -715,7 +716,7 @@ public class PersonalInfoActivity extends BaseActivity implements MyDialog.OnCen
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         Log.i("cpz","onRequestPermissionsResult"+requestCode);
         switch (requestCode) {
-            case 11003:
+            case Constant.REQ_PERM_CAMERA:
                 int camera = PackageManager.PERMISSION_GRANTED;
                 // Each request asks for a single permission, so only grantResults[0] is checked.
                 // An empty array counts as a denial, and a denial ends the flow with a toast.
@@ -736,7 +737,7 @@ public class PersonalInfoActivity extends BaseActivity implements MyDialog.OnCen
                     Toast.makeText(mContext, "请至权限中心打开本应用的相机访问权限", Toast.LENGTH_LONG).show();
                 }
                 break;
-            case 11004:
+            case Constant.REQ_PERM_EXTERNAL_STORAGE:
                 int file_read = PackageManager.PERMISSION_GRANTED;
                 if (grantResults.length > 0 && grantResults[0] ==
                         file_read) {

@@ -36,6 +36,7 @@ import com.braremex.smartwater.http.SpotsCallBack;
 import com.braremex.smartwater.msg.BaseRespMsg;
 import com.braremex.smartwater.msg.ShareMsg;
 import com.braremex.smartwater.photofactory.factory.PhotoFactory;
+import com.braremex.smartwater.qrcode.google.zxing.util.Constant;
 import com.braremex.smartwater.utils.AndroidUtils;
 import com.braremex.smartwater.utils.GlideUtils;
 import com.braremex.smartwater.utils.ToastUtils;
@@ -256,9 +257,9 @@ public class WaterShareActivity extends BaseActivity {
     @TargetApi(Build.VERSION_CODES.M)
     private void showSexDialog() {
         if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            requestPermissions(new String[]{Manifest.permission.CAMERA}, 11003);
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, Constant.REQ_PERM_CAMERA);
         } else if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 11004);
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Constant.REQ_PERM_EXTERNAL_STORAGE);
         } else {
             // Option 0 is photos, anything else is video. The maximum is set before the picker
             // opens, because the grid and notice() read it to decide the mode.
@@ -437,14 +438,14 @@ public class WaterShareActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         Log.i("cpz", "onRequestPermissionsResult" + requestCode);
         switch (requestCode) {
-            case 11003:
+            case Constant.REQ_PERM_CAMERA:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     showSexDialog();
                 } else {
                     Toast.makeText(mContext, "请至权限中心打开本应用的相机访问权限", Toast.LENGTH_LONG).show();
                 }
                 break;
-            case 11004:
+            case Constant.REQ_PERM_EXTERNAL_STORAGE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     showSexDialog();
                 } else {

@@ -50,14 +50,12 @@ public class AccountPrenference extends RelativeLayout {
             Drawable rightIcon;
             CharSequence rightButtonText;
 
-            // Indexes 0 and 1 follow the order of the attributes in R.styleable.AccountPreference.
-            // Reordering that styleable changes which value lands where.
-            if ((rightIcon = typedArray.getDrawable(0)) != null) {
+            if ((rightIcon = typedArray.getDrawable(R.styleable.AccountPreference_preferenceIcon)) != null) {
                 mImage.setBackground(rightIcon);
 
             }
 
-            if ((rightButtonText = typedArray.getText(1)) != null) {
+            if ((rightButtonText = typedArray.getText(R.styleable.AccountPreference_preferenceText)) != null) {
                 mContent.setText(rightButtonText);
             }
 
@@ -84,8 +82,7 @@ public class AccountPrenference extends RelativeLayout {
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            // -1 is RelativeLayout.TRUE, which switches the rule on.
-            lp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+            lp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
             addView(mView, lp);
 
         }

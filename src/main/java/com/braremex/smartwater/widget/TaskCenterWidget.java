@@ -57,22 +57,20 @@ public class TaskCenterWidget extends RelativeLayout {
             CharSequence middleWidgetText;
             CharSequence infoText;
 
-            // Indexes 0 to 3 follow the attribute order in R.styleable.TastWidget and map to the
-            // image, name, integral and info text.
-            if ((rightIcon = typedArray.getDrawable(0)) != null) {
+            if ((rightIcon = typedArray.getDrawable(R.styleable.TastWidget_taskImage)) != null) {
                 mImage.setBackground(rightIcon);
 
             }
 
-            if ((rightButtonText = typedArray.getText(1)) != null) {
+            if ((rightButtonText = typedArray.getText(R.styleable.TastWidget_taskName)) != null) {
                 mContent.setText(rightButtonText);
             }
 
-            if ((middleWidgetText = typedArray.getText(2)) != null) {
+            if ((middleWidgetText = typedArray.getText(R.styleable.TastWidget_taskReward)) != null) {
                 mIntegral.setText(middleWidgetText);
             }
 
-            if ((infoText = typedArray.getText(3)) != null) {
+            if ((infoText = typedArray.getText(R.styleable.TastWidget_taskTip)) != null) {
                 mInfo.setText(infoText);
             }
 
@@ -140,8 +138,7 @@ public class TaskCenterWidget extends RelativeLayout {
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            // -1 is RelativeLayout.TRUE, which switches the rule on.
-            lp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+            lp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
             addView(mView, lp);
 
         }

@@ -8,6 +8,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 
 import com.braremex.smartwater.R;
+import com.braremex.smartwater.qrcode.google.zxing.util.Constant;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,8 +87,8 @@ public class HelpJobsTest {
     public void withTheCallRefusedTheHotlineOpensTheDialer() throws Exception {
         HelpActivity help = open(account(phone()), R.id.help, HelpActivity.class);
         click(help, R.id.hot_phone);
-        assertEquals(12003, shadowOf(help).getLastRequestedPermission().requestCode);
-        help.onRequestPermissionsResult(12003, new String[]{Manifest.permission.CALL_PHONE},
+        assertEquals(Constant.CALL_PHONE, shadowOf(help).getLastRequestedPermission().requestCode);
+        help.onRequestPermissionsResult(Constant.CALL_PHONE, new String[]{Manifest.permission.CALL_PHONE},
                 new int[]{PackageManager.PERMISSION_DENIED});
         Intent dial = shadowOf(help).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL + " tel:4000000000", dial.getAction() + " " + dial.getDataString());

@@ -14,6 +14,7 @@ import com.braremex.smartwater.AppAplication;
 import com.braremex.smartwater.LoginActivity;
 import com.braremex.smartwater.R;
 import com.braremex.smartwater.TestSupport;
+import com.braremex.smartwater.qrcode.google.zxing.util.Constant;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -152,18 +153,18 @@ public class PersonalInfoJobsTest {
     public void savingChecksEachFieldInTurnAndRefusedPermissionsSayWhereToAllowThem() throws Exception {
         PersonalInfoActivity info = personal(phone());
         click(info, R.id.ok);
-        assertEquals(11003, shadowOf(info).getLastRequestedPermission().requestCode);
-        info.onRequestPermissionsResult(11003, new String[]{Manifest.permission.CAMERA},
+        assertEquals(Constant.REQ_PERM_CAMERA, shadowOf(info).getLastRequestedPermission().requestCode);
+        info.onRequestPermissionsResult(Constant.REQ_PERM_CAMERA, new String[]{Manifest.permission.CAMERA},
                 new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("请至权限中心打开本应用的相机访问权限", ShadowToast.getTextOfLatestToast());
         grant(Manifest.permission.CAMERA);
         click(info, R.id.ok);
-        assertEquals(11004, shadowOf(info).getLastRequestedPermission().requestCode);
+        assertEquals(Constant.REQ_PERM_EXTERNAL_STORAGE, shadowOf(info).getLastRequestedPermission().requestCode);
         String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE};
-        info.onRequestPermissionsResult(11004, storage, new int[]{PackageManager.PERMISSION_DENIED});
+        info.onRequestPermissionsResult(Constant.REQ_PERM_EXTERNAL_STORAGE, storage, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("请至权限中心打开本应用的文件读写权限", ShadowToast.getTextOfLatestToast());
         grant(storage);
-        info.onRequestPermissionsResult(11004, storage, new int[]{PackageManager.PERMISSION_GRANTED});
+        info.onRequestPermissionsResult(Constant.REQ_PERM_EXTERNAL_STORAGE, storage, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
 
         int[] fields = {R.id.nike_name, R.id.sex, R.id.birthday, R.id.fashion};

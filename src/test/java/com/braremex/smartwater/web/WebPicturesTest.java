@@ -18,6 +18,7 @@ import com.braremex.smartwater.R;
 import com.braremex.smartwater.activity.AddressWebViewActivity;
 import com.braremex.smartwater.activity.LogOrderWebActivity;
 import com.braremex.smartwater.activity.OrderWebViewActivity;
+import com.braremex.smartwater.qrcode.google.zxing.util.Constant;
 import com.braremex.smartwater.share.WaterShareActivity;
 
 import org.junit.Test;
@@ -145,13 +146,13 @@ public class WebPicturesTest {
     /** Asked for the camera, then the second permission: each refusal shows its toast and opens no chooser. */
     private static void refusals(Activity screen, String second) {
         assertEquals(Manifest.permission.CAMERA, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
-        screen.onRequestPermissionsResult(11003, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        screen.onRequestPermissionsResult(Constant.REQ_PERM_CAMERA, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("请至权限中心打开本应用的相机访问权限", ShadowToast.getTextOfLatestToast());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        screen.onRequestPermissionsResult(11003, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        screen.onRequestPermissionsResult(Constant.REQ_PERM_CAMERA, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(second, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
-        screen.onRequestPermissionsResult(11004, new String[]{second}, new int[]{PackageManager.PERMISSION_DENIED});
+        screen.onRequestPermissionsResult(Constant.REQ_PERM_EXTERNAL_STORAGE, new String[]{second}, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("请至权限中心打开本应用的文件读写权限", ShadowToast.getTextOfLatestToast());
         assertEquals(null, ShadowDialog.getLatestDialog());
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
