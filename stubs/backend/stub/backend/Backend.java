@@ -140,7 +140,7 @@ public class Backend {
         }
     }
 
-    /** Plays a server fault: requests to this path (e.g. "/drink-water-api/user/login") answer HTTP 500 until mended. */
+    /** Plays a server fault: requests to this path (e.g. "/drink-water-api/app/authorize/onLogin") answer HTTP 500 until mended. */
     public void breakPath(String path) {
         broken.add(path);
     }

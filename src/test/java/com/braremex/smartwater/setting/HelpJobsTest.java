@@ -33,7 +33,7 @@ import static com.braremex.smartwater.setting.Screens.open;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Help and feedback (issue 7, job 5). */
+/** Help and feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpJobsTest {
 

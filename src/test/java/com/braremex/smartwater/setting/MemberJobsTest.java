@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Membership levels and PLUS membership (issue 7, jobs 6 and 7). */
+/** Membership levels and PLUS membership. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberJobsTest {
 

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Personal information (issue 7, jobs 3 and 4): its edit screens, the avatar, saving, deregistering. */
+/** Personal information: its edit screens, the avatar, saving, deregistering. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInfoJobsTest {
 

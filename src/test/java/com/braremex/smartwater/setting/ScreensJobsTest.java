@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-/** The screens that only the manifest names (issue 7, job 8): each opens and does what its code does. */
+/** The screens that only the manifest names: each opens and does what its code does. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensJobsTest {
 

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Settings (issue 7, jobs 1 and 2) and the account tab's screens when logged out. */
+/** Settings and the account tab's screens when logged out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingJobsTest {
 
