@@ -43,7 +43,7 @@ public class FindPassActivity extends BaseActivity {
     @BindView(R.id.edittxt_phone)
     ClearEditText mEtxtPhone;
     @BindView(R.id.edittxt_code)
-    ClearEditText mEtxtPwd;
+    ClearEditText mEtxtCode;
     @BindView(R.id.new_pwd)
     ClearEditText mNewPwd;
     @BindView(R.id.ac_reg_virifycode_tv)
@@ -120,7 +120,7 @@ public class FindPassActivity extends BaseActivity {
                         imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                     }
                 }
-                login();
+                changePassword();
                 break;
             default:
                 break;
@@ -183,7 +183,7 @@ public class FindPassActivity extends BaseActivity {
      * Validates phone, SMS code and new password in that order, stops at the first failure, then
      * submits the change.
      */
-    private void login() {
+    private void changePassword() {
         String phone = mEtxtPhone.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
             ToastUtils.showSafeToast(this, "请输入手机号码");
@@ -195,13 +195,13 @@ public class FindPassActivity extends BaseActivity {
             return;
         }
         //验证验证码
-        String pwd = mEtxtPwd.getText().toString().trim();
-        if (TextUtils.isEmpty(pwd)) {
+        String code = mEtxtCode.getText().toString().trim();
+        if (TextUtils.isEmpty(code)) {
             ToastUtils.showSafeToast(this, "请输入验证码");
             return;
         }
         // After trimming, the code must be exactly 6 characters, e.g. "123456".
-        if (pwd.length() != 6) {
+        if (code.length() != 6) {
             ToastUtil.show(this, "请输入6位验证码");
             return;
         }
@@ -223,7 +223,7 @@ public class FindPassActivity extends BaseActivity {
         //修改网络数据
         Map<String, Object> params = new HashMap<>();
         Log.i("cpz","phone"+mType);
-        params.put("code", pwd);
+        params.put("code", code);
         params.put("mobile", phone);
         params.put("pwd",newpwd);
         // type is sent as read from the intent, together with the code, phone and new password.

@@ -44,7 +44,7 @@ public class FindPassActivity_ViewBinding implements Unbinder {
     // and the field types must match.
     target.mToolBar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolBar'", EnjoyshopToolBar.class);
     target.mEtxtPhone = Utils.findRequiredViewAsType(source, R.id.edittxt_phone, "field 'mEtxtPhone'", ClearEditText.class);
-    target.mEtxtPwd = Utils.findRequiredViewAsType(source, R.id.edittxt_code, "field 'mEtxtPwd'", ClearEditText.class);
+    target.mEtxtCode = Utils.findRequiredViewAsType(source, R.id.edittxt_code, "field 'mEtxtCode'", ClearEditText.class);
     target.mNewPwd = Utils.findRequiredViewAsType(source, R.id.new_pwd, "field 'mNewPwd'", ClearEditText.class);
     view = Utils.findRequiredView(source, R.id.ac_reg_virifycode_tv, "field 'mVirifycodeTv' and method 'viewclick'");
     target.mVirifycodeTv = Utils.castView(view, R.id.ac_reg_virifycode_tv, "field 'mVirifycodeTv'", TextView.class);
@@ -86,7 +86,7 @@ public class FindPassActivity_ViewBinding implements Unbinder {
     // Fields are cleared and listeners removed so the views no longer hold the activity.
     target.mToolBar = null;
     target.mEtxtPhone = null;
-    target.mEtxtPwd = null;
+    target.mEtxtCode = null;
     target.mNewPwd = null;
     target.mVirifycodeTv = null;
     target.mPasswordCheck = null;

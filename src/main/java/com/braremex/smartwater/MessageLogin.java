@@ -46,7 +46,7 @@ public class MessageLogin extends BaseActivity {
     @BindView(R.id.ac_reg_virifycode_tv)
     TextView mVirifycodeTv;
     @BindView(R.id.edittxt_code)
-    ClearEditText mEtxtPwd;
+    ClearEditText mEtxtCode;
     @BindView(R.id.text_bottom)
     TextView mBottomText;
     private CountTimerView countTimerView = null;
@@ -128,14 +128,14 @@ public class MessageLogin extends BaseActivity {
         }else if (!StringUtils.isMobileNum(phone)) {
             ToastUtils.showSafeToast(this, "请核对手机号码");
         }else {
-            String pwd = mEtxtPwd.getText().toString().trim();
-            if (TextUtils.isEmpty(pwd)) {
+            String code = mEtxtCode.getText().toString().trim();
+            if (TextUtils.isEmpty(code)) {
                 ToastUtils.showSafeToast(this, "请输入验证码");
-            }else if (pwd.length() != 6) {
+            }else if (code.length() != 6) {
                 ToastUtil.show(MessageLogin.this, "请输入6位验证码");
             }else {
                 Map<String, Object> params = new HashMap<>();
-                params.put("code",pwd);
+                params.put("code",code);
                 params.put("mobile",phone);
                 // The openid is read from the WeChat registration object held by AppAplication.
                 // This path sends no equipmentId and no type.
@@ -241,10 +241,10 @@ public class MessageLogin extends BaseActivity {
         }else if (!StringUtils.isMobileNum(phone)) {
             ToastUtils.showSafeToast(this, "请核对手机号码");
         }else {
-            String pwd = mEtxtPwd.getText().toString().trim();
-            if (TextUtils.isEmpty(pwd)) {
+            String code = mEtxtCode.getText().toString().trim();
+            if (TextUtils.isEmpty(code)) {
                 ToastUtils.showSafeToast(this, "请输入验证码");
-            }else if (pwd.length() != 6) {
+            }else if (code.length() != 6) {
                 ToastUtil.show(MessageLogin.this, "请输入6位验证码");
             }else {
                 Map<String, Object> params = new HashMap<>();
@@ -252,7 +252,7 @@ public class MessageLogin extends BaseActivity {
                 // equipmentId comes from Utils.getIMEI, the same as in LoginActivity.
                 params.put("equipmentId", Utils.getIMEI(MessageLogin.this));
                 params.put("mobile", phone);
-                params.put("pwdOrCode", pwd);
+                params.put("pwdOrCode", code);
                 params.put("type", 1);
                 mHttpHelper.post("https://app.waterservice.example/drink-water-api/app/authorize/onLogin", params, new
                         SimpleCallback<LoginResp>(MessageLogin.this) {

@@ -42,8 +42,7 @@ public class MessageLogin_ViewBinding implements Unbinder {
     View view;
     target.mToolBar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolBar'", EnjoyshopToolBar.class);
     target.mEtxtPhone = Utils.findRequiredViewAsType(source, R.id.edittxt_phone, "field 'mEtxtPhone'", ClearEditText.class);
-    // mEtxtPwd is bound to the edittxt_code view, not to a password field.
-    target.mEtxtPwd = Utils.findRequiredViewAsType(source, R.id.edittxt_code, "field 'mEtxtPwd'", ClearEditText.class);
+    target.mEtxtCode = Utils.findRequiredViewAsType(source, R.id.edittxt_code, "field 'mEtxtCode'", ClearEditText.class);
     view = Utils.findRequiredView(source, R.id.ac_reg_virifycode_tv, "field 'mVirifycodeTv' and method 'viewclick'");
     target.mVirifycodeTv = Utils.castView(view, R.id.ac_reg_virifycode_tv, "field 'mVirifycodeTv'", TextView.class);
     virifycodeView = view;
@@ -91,7 +90,7 @@ public class MessageLogin_ViewBinding implements Unbinder {
 
     target.mToolBar = null;
     target.mEtxtPhone = null;
-    target.mEtxtPwd = null;
+    target.mEtxtCode = null;
     target.mVirifycodeTv = null;
     target.mBottomText = null;
 

@@ -208,19 +208,19 @@ public class RegComponyActivity extends BaseActivity {
             ToastUtils.showSafeToast(this, "请核对手机号码");
             return;
         }
-        String code = mComponyCard.getText().toString().trim();
-        if (TextUtils.isEmpty(code)) {
+        String identityNum = mComponyCard.getText().toString().trim();
+        if (TextUtils.isEmpty(identityNum)) {
             ToastUtils.showSafeToast(this, "请输入身份证号码");
             return;
         }
         // The area text is only set by the picker, so empty here means nothing was picked.
-        String pw = mComponyAddress.getText().toString().trim();
-        if (TextUtils.isEmpty(pw)) {
+        String area = mComponyAddress.getText().toString().trim();
+        if (TextUtils.isEmpty(area)) {
             ToastUtils.showSafeToast(this, "请输入地区");
             return;
         }
-        String newPw = mComponyAllAddress.getText().toString().trim();
-        if (TextUtils.isEmpty(newPw)) {
+        String addressDetail = mComponyAllAddress.getText().toString().trim();
+        if (TextUtils.isEmpty(addressDetail)) {
             ToastUtils.showSafeToast(this, "请输入详细地址");
             return;
         }
@@ -303,10 +303,10 @@ public class RegComponyActivity extends BaseActivity {
         params.put("loginPwd", bean.getPw());
         params.put("mobile", bean.getPhone());
         params.put("contacts", contact);
-        params.put("identityNum", code);
+        params.put("identityNum", identityNum);
         params.put("phone", phone);
-        params.put("area", pw);
-        params.put("addressDetail", newPw);
+        params.put("area", area);
+        params.put("addressDetail", addressDetail);
         mHttpHelper.post("https://app.water.example/drink-water-api/app/authorize/mobileRegister", params,
                 new SimpleCallback<BaseRespMsg>(RegComponyActivity.this) {
                     @Override

@@ -402,8 +402,8 @@ public class RegPersionnalActivity extends BaseActivity {
     private void dealCropPhoto(ResultData rd){
 
         try {
-            File bt2= new File(Environment.getExternalStorageDirectory()+"/DCIM",picName);
-            FileOutputStream out = new FileOutputStream(bt2);
+            File file= new File(Environment.getExternalStorageDirectory()+"/DCIM",picName);
+            FileOutputStream out = new FileOutputStream(file);
             Bitmap bitmap = rd.addScaleCompress(164,164).GetBitmap();
             if (mSelectView==0) {
                 mShen1.setBackground(new BitmapDrawable(bitmap));

@@ -189,13 +189,13 @@ public class RegProviderActivity extends BaseActivity {
             ToastUtils.showSafeToast(RegProviderActivity.this,"请输入身份证号码");
             return;
         }
-        String address1=mProviderAddress.getText().toString().trim();
-        if (TextUtils.isEmpty(address1)){
+        String area=mProviderAddress.getText().toString().trim();
+        if (TextUtils.isEmpty(area)){
             ToastUtils.showSafeToast(RegProviderActivity.this,"请输入地区");
             return;
         }
-        String address2=mAllProviderAddress.getText().toString().trim();
-        if (TextUtils.isEmpty(address2)){
+        String addressDetail=mAllProviderAddress.getText().toString().trim();
+        if (TextUtils.isEmpty(addressDetail)){
             ToastUtils.showSafeToast(RegProviderActivity.this,"请输入详细地址");
             return;
         }
@@ -259,8 +259,8 @@ public class RegProviderActivity extends BaseActivity {
         params.put("contacts",name);
         params.put("identityNum",identityNum);
         params.put("phone",mobile);
-        params.put("area",address1);
-        params.put("addressDetail",address2);
+        params.put("area",area);
+        params.put("addressDetail",addressDetail);
         Log.i("cpz","mobileRegister");
         mHttpHelper.post("https://api.example/drink-water-api/app/authorize/mobileRegister", params, new SimpleCallback<BaseRespMsg>(this) {
             @Override

@@ -69,9 +69,6 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     protected void init() {
-        String[] perms = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.READ_PHONE_STATE};
-
         setPermission();
     }
 
