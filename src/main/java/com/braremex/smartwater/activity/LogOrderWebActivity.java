@@ -87,7 +87,7 @@ public class LogOrderWebActivity extends BaseActivity {
     private String mCurrentPhotoPath;
 
 
-    private void showSexDialog() {
+    private void showPhotoSourceDialog() {
         if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.CAMERA}, Constant.REQ_PERM_CAMERA);
         } else if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -217,7 +217,7 @@ public class LogOrderWebActivity extends BaseActivity {
         switch (requestCode) {
             case Constant.REQ_PERM_CAMERA:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    showSexDialog();
+                    showPhotoSourceDialog();
 
 
                 } else {
@@ -226,7 +226,7 @@ public class LogOrderWebActivity extends BaseActivity {
                 break;
             case Constant.REQ_PERM_EXTERNAL_STORAGE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    showSexDialog();
+                    showPhotoSourceDialog();
 
 
                 } else {
@@ -369,7 +369,7 @@ public class LogOrderWebActivity extends BaseActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    showSexDialog();
+                    showPhotoSourceDialog();
                 }
             });
         }
@@ -421,9 +421,9 @@ public class LogOrderWebActivity extends BaseActivity {
 
                     final LocalMedia localMedia = selectList.get(0);
                     if (localMedia.isCompressed()) {
-                        final String picName = localMedia.getCompressPath();
+                        final String compressPath = localMedia.getCompressPath();
 
-                        mHttpHelper.post("https://api.example/drink-water-api/utils/uploadForm", new File(picName), new SimpleCallback<UploadMsg>(LogOrderWebActivity.this) {
+                        mHttpHelper.post("https://api.example/drink-water-api/utils/uploadForm", new File(compressPath), new SimpleCallback<UploadMsg>(LogOrderWebActivity.this) {
                             @Override
                             public void onSuccess(Response response, UploadMsg uploadMsg) {
                                 if (uploadMsg != null && uploadMsg.getStatus().equals(BaseRespMsg.STATUS_SUCCESS)) {
@@ -482,9 +482,9 @@ public class LogOrderWebActivity extends BaseActivity {
 
                             if (!TextUtils.isEmpty(mCurrentPhotoPath)) {
                                 File file = new File(mCurrentPhotoPath);
-                                Uri localUri = Uri.fromFile(file);
-                                Intent localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, localUri);
-                                sendBroadcast(localIntent);
+                                Uri fileUri = Uri.fromFile(file);
+                                Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri);
+                                sendBroadcast(scanIntent);
 
                                 uri = Uri.fromFile(file);
                                 mLastPhothPath = mCurrentPhotoPath;

@@ -52,7 +52,7 @@ public class SearchActivity extends BaseActivity implements MyDialog.OnCenterIte
     @BindView(R.id.history_search_ry)
     XRecyclerView mHistorySearchView;
     private HistorySearchAdapter mHistorySearchAdapter;
-    private OnItemClickListener mListener1;
+    private OnItemClickListener mListener;
     private List<String> historySearchData;
     private MyDialog mMyDialog;
     @BindView(R.id.toolbar_leftButton)
@@ -237,7 +237,7 @@ public class SearchActivity extends BaseActivity implements MyDialog.OnCenterIte
 
         // Tapping a history entry searches for it directly. It does not fill the edit field or
         // move the term to the front.
-        mListener1 = new OnItemClickListener() {
+        mListener = new OnItemClickListener() {
             @Override
             public void onItemClick(int position, int viewId) {
 
@@ -254,7 +254,7 @@ public class SearchActivity extends BaseActivity implements MyDialog.OnCenterIte
 
             }
         };
-        mHistorySearchAdapter = new HistorySearchAdapter(historySearchData, mListener1);
+        mHistorySearchAdapter = new HistorySearchAdapter(historySearchData, mListener);
         mHistorySearchView.setAdapter(mHistorySearchAdapter);
         // Three history terms per row.
         mHistorySearchView.setLayoutManager(new GridLayoutManager(this, 3));

@@ -93,8 +93,8 @@ public class ShopWebViewActivity extends BaseActivity {
 
         }else {
             // Default for every type not listed above, including a missing extra.
-            ProductsBean banner = (ProductsBean) getIntent().getSerializableExtra("shop");
-            uri = "file:///android_asset/html/commodity_detail.html?id=" + banner.getIdStr() + "&cateId=" + banner.getCategoryId();
+            ProductsBean productsBean = (ProductsBean) getIntent().getSerializableExtra("shop");
+            uri = "file:///android_asset/html/commodity_detail.html?id=" + productsBean.getIdStr() + "&cateId=" + productsBean.getCategoryId();
         }
 
         mWebView.loadUrl(uri);

@@ -36,7 +36,7 @@ public class AddNewAddress extends BaseActivity {
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
 
-                PickerCityAddressBean opt1tx = ((PickerCityAddressBean) AppAplication.getInstance().getOptions1Items().get(options1));
+                PickerCityAddressBean opt1tx = AppAplication.getInstance().getOptions1Items().get(options1);
                 //返回的分别是三个级别的选中位置
                 String opt1tx2 = opt1tx.getPickerViewText();
                 String opt2tx2 = opt1tx.getCityList().get(options2).getName();

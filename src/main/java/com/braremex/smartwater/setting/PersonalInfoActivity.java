@@ -92,7 +92,7 @@ public class PersonalInfoActivity extends BaseActivity implements MyDialog.OnCen
     private int mSelectView = -1;
     private int mySelect = 0;
     private String image = null;
-    private boolean isStrFirst = false;
+    private boolean isPicNameFullPath = false;
     private String picName;
     private int mType = 0; //0 相册，1 拍照，2 保存个人信息
     private PhotoFactory photoFactory;
@@ -198,21 +198,20 @@ public class PersonalInfoActivity extends BaseActivity implements MyDialog.OnCen
                 ToastUtils.showSafeToast(this, "请选择图像");
                 return;
             }else if (!isSelect && user.getHeadImage()!=null){
-                final int setNum ;
+                final int sexCode ;
                 // Only "男" maps to 1. Any other text is sent as 2, including a sex text loaded
                 // from the user in init().
                 if (sex.equals("男")){
-                    setNum=1;
+                    sexCode=1;
                 }else {
-                    setNum = 2;
+                    sexCode = 2;
                 }
-                final String setdescribe = mFashion.getText().toString().trim();
                 Map<String ,Object> params = new HashMap<String ,Object>();
                 params.put("birthday",birthday);
                 params.put("describe",desc);
                 params.put("headImg",user.getHeadImage());
                 params.put("nickName",name);
-                params.put("sex",setNum);
+                params.put("sex",sexCode);
                 mHttpHelper.post("https://api.example/drink-water-api/memberInfo/updateMemberInfo", params, new SpotsCallBack<UpdateMsg>(mContext,"正在保存...",this) {
                     @Override
                     public void onError(Response response, int code, Exception e) {
@@ -254,10 +253,10 @@ public class PersonalInfoActivity extends BaseActivity implements MyDialog.OnCen
             }else {
                 Log.i("cpz","mType"+mType);
                 File file;
-                // isStrFirst is true only after a compressed gallery pick, where picName holds a
+                // isPicNameFullPath is true only after a compressed gallery pick, where picName holds a
                 // full path. After a camera capture, picName is a bare file name, so the DCIM
                 // directory must be added in front of it.
-                if(isStrFirst){
+                if(isPicNameFullPath){
                     file  = new File(picName);
                 }else {
                     file  = new File( Environment.getExternalStorageDirectory() + "/DCIM", picName);
@@ -279,7 +278,7 @@ public class PersonalInfoActivity extends BaseActivity implements MyDialog.OnCen
                     @Override
                     public void onSuccess(Response response, UploadMsg respMsg) {
                         if (respMsg != null && respMsg.getStatus().equals(BaseRespMsg.STATUS_SUCCESS)) {
-                            // isStrFirst stays as it is: picName still names the uploaded file, so
+                            // isPicNameFullPath stays as it is: picName still names the uploaded file, so
                             // a later save uploads it again.
                             image=respMsg.getResults().getUri();
                             // An empty uri stops here, so updateMemberInfo is never sent with an
@@ -288,19 +287,18 @@ public class PersonalInfoActivity extends BaseActivity implements MyDialog.OnCen
                                 ToastUtils.showSafeToast(PersonalInfoActivity.this, "图片上传失败");
                                 return;
                             }
-                            final int setNum ;
+                            final int sexCode ;
                             if (sex.equals("男")){
-                                setNum=1;
+                                sexCode=1;
                             }else {
-                                setNum = 2;
+                                sexCode = 2;
                             }
-                            final String setdescribe = mFashion.getText().toString().trim();
                             Map<String ,Object> params = new HashMap<String ,Object>();
                             params.put("birthday",birthday);
                             params.put("describe",desc);
                             params.put("headImg",image);
                             params.put("nickName",name);
-                            params.put("sex",setNum);
+                            params.put("sex",sexCode);
                             mHttpHelper.post("https://api.example/drink-water-api/memberInfo/updateMemberInfo", params, new SpotsCallBack<UpdateMsg>(mContext,"正在保存...",PersonalInfoActivity.this) {
                                 @Override
                                 public void onError(Response response, int code, Exception e) {
@@ -401,7 +399,7 @@ public class PersonalInfoActivity extends BaseActivity implements MyDialog.OnCen
                 picName = media.getCompressPath();
                 GlideUtils.load(this, picName, mCircle);
                 isSelect = true;
-                isStrFirst = true;
+                isPicNameFullPath = true;
 
             }
         }
@@ -463,7 +461,7 @@ public class PersonalInfoActivity extends BaseActivity implements MyDialog.OnCen
             if (user.getHeadImage()==null){
                 GlideUtils.portrait(mContext, null, mCircle);
             }else if (user.getHeadImage().startsWith("http")){
-                GlideUtils.portrait(mContext, (user.getHeadImage()), mCircle);
+                GlideUtils.portrait(mContext, user.getHeadImage(), mCircle);
             } else {
                 GlideUtils.portrait(mContext, "https://img.example/" + user.getHeadImage(),mCircle);
 
@@ -471,7 +469,7 @@ public class PersonalInfoActivity extends BaseActivity implements MyDialog.OnCen
         }
         // Each screen starts with the flag cleared, so a camera picName is read as a name under
         // DCIM.
-        isStrFirst = false;
+        isPicNameFullPath = false;
     }
     private void tvShow(){
         // The picker is built once and reused, so its default date is the time of the first
@@ -681,7 +679,7 @@ public class PersonalInfoActivity extends BaseActivity implements MyDialog.OnCen
 
                 // The millisecond prefix gives each capture its own file name. change() uploads
                 // the file with this name under DCIM. The cropped bitmap from dealSelectPhoto() is
-                // only displayed. picName and isStrFirst take the name only once the camera has
+                // only displayed. picName and isPicNameFullPath take the name only once the camera has
                 // written it, so a cancelled capture keeps the picture picked before.
                 final String name = System.currentTimeMillis() + "shenfengzheng3.png";
                 photoFactory = new PhotoFactory(this ,
@@ -697,7 +695,7 @@ public class PersonalInfoActivity extends BaseActivity implements MyDialog.OnCen
                             @Override
                             public void onSuccess(ResultData resultData) {
                                 picName = name;
-                                isStrFirst = false;
+                                isPicNameFullPath = false;
                                 dealSelectPhoto(resultData);
                             }
 
@@ -717,11 +715,10 @@ public class PersonalInfoActivity extends BaseActivity implements MyDialog.OnCen
         Log.i("cpz","onRequestPermissionsResult"+requestCode);
         switch (requestCode) {
             case Constant.REQ_PERM_CAMERA:
-                int camera = PackageManager.PERMISSION_GRANTED;
                 // Each request asks for a single permission, so only grantResults[0] is checked.
                 // An empty array counts as a denial, and a denial ends the flow with a toast.
                 if (grantResults.length > 0 && grantResults[0] ==
-                        camera) {
+                        PackageManager.PERMISSION_GRANTED) {
                     // change() and start() use the same request codes, so mType decides which of
                     // them is re-entered after a grant.
                     if (mType==2){
@@ -738,9 +735,8 @@ public class PersonalInfoActivity extends BaseActivity implements MyDialog.OnCen
                 }
                 break;
             case Constant.REQ_PERM_EXTERNAL_STORAGE:
-                int file_read = PackageManager.PERMISSION_GRANTED;
                 if (grantResults.length > 0 && grantResults[0] ==
-                        file_read) {
+                        PackageManager.PERMISSION_GRANTED) {
                     if (mType==2){
                         change();//文件读写权限点击确定
                     }else {

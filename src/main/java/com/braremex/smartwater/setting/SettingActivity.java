@@ -102,14 +102,14 @@ public class SettingActivity extends BaseActivity implements MyDialog.OnCenterIt
                 // The confirmation dialog is built once and kept in mMyDialog. Later clicks only
                 // show it again, so the title and text set here stay fixed.
                 if (mMyDialog==null) {
-                    View viewst = getLayoutInflater().inflate(R.layout.dialog_layout, null);
-                    TextView tip = (TextView) viewst.findViewById(R.id.tip);
+                    View dialogView = getLayoutInflater().inflate(R.layout.dialog_layout, null);
+                    TextView tip = (TextView) dialogView.findViewById(R.id.tip);
                     tip.setText("清除缓存");
-                    TextView content = (TextView) viewst.findViewById(R.id.content);
+                    TextView content = (TextView) dialogView.findViewById(R.id.content);
                     content.setText("确定删除缓存吗?");
                     // Both button ids are passed so that OnCenterItemClick receives clicks on
                     // either cancel or confirm.
-                    mMyDialog = new MyDialog(this, 0, 0, viewst, R.style.DialogTheme, new int[]{R.id.dialog_cancel, R.id.dialog_sure});
+                    mMyDialog = new MyDialog(this, 0, 0, dialogView, R.style.DialogTheme, new int[]{R.id.dialog_cancel, R.id.dialog_sure});
                     mMyDialog.setOnCenterItemClickListener(this);
                     mMyDialog.setCancelable(true);
                     mMyDialog.show();

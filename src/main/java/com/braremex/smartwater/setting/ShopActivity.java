@@ -63,13 +63,13 @@ public class ShopActivity extends BaseActivity {
         for (int i = 0; i < ResCcb.getMenus().size(); i++) {
             ShopPingCartBean.ShopBean shop = new ShopPingCartBean.ShopBean();
             shop.shopName = ResCcb.getMenus().get(i);
-            int jj = random.nextInt(5) + 1;
+            int goodsCount = random.nextInt(5) + 1;
             shop.carList=new ArrayList<>();
-            for (int j = 0; j < jj; j++) {
+            for (int j = 0; j < goodsCount; j++) {
                 ShopPingCartBean.ShopBean.CarListBean goods = new ShopPingCartBean.ShopBean.CarListBean();
-                // Titles are picked at random from ResCcb.getspcGoodsImages(), and repeats are
+                // Titles are picked at random from ResCcb.getGoodsTitles(), and repeats are
                 // possible. An empty list makes nextInt throw.
-                goods.title = ResCcb.getspcGoodsImages().get(random.nextInt(ResCcb.getspcGoodsImages().size()));
+                goods.title = ResCcb.getGoodsTitles().get(random.nextInt(ResCcb.getGoodsTitles().size()));
                 shop.carList.add(goods);
             }
             spcs.shopList.add(shop);
@@ -88,11 +88,11 @@ public class ShopActivity extends BaseActivity {
             public void onClick(View v) {
                 /** /传递全选的状态给商家列表*/
                 /** /并根据状态来操作*/
-                boolean is = cbAll.isChecked();
+                boolean checked = cbAll.isChecked();
                 for (int i = 0; i < spcs.shopList.size(); i++) {
-                    spcs.shopList.get(i).isSelectShop = is;
+                    spcs.shopList.get(i).isSelectShop = checked;
                     for (int j = 0; j < spcs.shopList.get(i).carList.size(); j++) {
-                        spcs.shopList.get(i).carList.get(j).isSelectGoods = is;
+                        spcs.shopList.get(i).carList.get(j).isSelectGoods = checked;
                     }
                 }
             }
@@ -100,12 +100,11 @@ public class ShopActivity extends BaseActivity {
         mjiesuan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Checkout delegates to wheel.
-                wheel();
+                checkout();
             }
         });
     }
 
-    private void wheel() {
+    private void checkout() {
     }
 }

@@ -141,7 +141,7 @@ public class WaterShareActivity extends BaseActivity {
                         }
                         PictureSelector.create(WaterShareActivity.this).themeStyle(R.style.picture_white_style).openExternalPreview(position, medias);
                     } else {
-                        showSexDialog();
+                        showMediaDialog();
                     }
                 }
             }
@@ -255,7 +255,7 @@ public class WaterShareActivity extends BaseActivity {
      * an API 23 method.
      */
     @TargetApi(Build.VERSION_CODES.M)
-    private void showSexDialog() {
+    private void showMediaDialog() {
         if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.CAMERA}, Constant.REQ_PERM_CAMERA);
         } else if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -263,9 +263,9 @@ public class WaterShareActivity extends BaseActivity {
         } else {
             // Option 0 is photos, anything else is video. The maximum is set before the picker
             // opens, because the grid and notice() read it to decide the mode.
-            String[] datas = {"相册", "视频"};
+            String[] items = {"相册", "视频"};
             new SingleSelectDialog.Builder(this)
-                    .setItems(datas, new DialogInterface.OnClickListener() {
+                    .setItems(items, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.cancel();
@@ -430,7 +430,7 @@ public class WaterShareActivity extends BaseActivity {
     }
 
     /**
-     * A grant calls showSexDialog() again to move on to the next permission or to the chooser. A
+     * A grant calls showMediaDialog() again to move on to the next permission or to the chooser. A
      * denial only shows a toast and does not ask again.
      */
     @Override
@@ -440,14 +440,14 @@ public class WaterShareActivity extends BaseActivity {
         switch (requestCode) {
             case Constant.REQ_PERM_CAMERA:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    showSexDialog();
+                    showMediaDialog();
                 } else {
                     Toast.makeText(mContext, "请至权限中心打开本应用的相机访问权限", Toast.LENGTH_LONG).show();
                 }
                 break;
             case Constant.REQ_PERM_EXTERNAL_STORAGE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    showSexDialog();
+                    showMediaDialog();
                 } else {
                     Toast.makeText(mContext, "请至权限中心打开本应用的文件读写权限", Toast.LENGTH_LONG).show();
                 }

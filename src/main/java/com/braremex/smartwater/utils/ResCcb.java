@@ -17,7 +17,7 @@ public class ResCcb {
         return MENUS;
     }
 
-    public static List<String> getspcGoodsImages() {
+    public static List<String> getGoodsTitles() {
         return GOODS;
     }
 }
