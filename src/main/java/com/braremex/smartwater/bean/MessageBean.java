@@ -6,11 +6,11 @@ public class MessageBean {
     private String mContent;
     private String mTitle;
     /**
-     * Title is the first argument but is assigned last, and text2 becomes the content.
+     * Title is the first argument but is assigned last.
      */
-    public MessageBean(String title, String time, String text2) {
+    public MessageBean(String title, String time, String content) {
         mTime = time;
-        mContent = text2;
+        mContent = content;
         mTitle = title;
     }
 

@@ -8,13 +8,12 @@ public class MyGridBean {
 
 
     /**
-     * text1 becomes the name and text2 the content. The flag is fixed here because there is no
-     * setter.
+     * The flag is fixed here because there is no setter.
      */
-    public MyGridBean(int resourceId, String text1, String text2, boolean mIsShow) {
+    public MyGridBean(int resourceId, String name, String content, boolean mIsShow) {
         mResourceId = resourceId;
-        mName = text1;
-        mContent = text2;
+        mName = name;
+        mContent = content;
         this.mIsShow = mIsShow;
     }
 

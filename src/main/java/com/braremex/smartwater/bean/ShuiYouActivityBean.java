@@ -2,20 +2,20 @@ package com.braremex.smartwater.bean;
 
 public class ShuiYouActivityBean {
 
-    private String mBitmap;
+    private String mImage;
     private int mType;   //0,图片； 1，视频
-    private String mText2;
-    private String mText1;
+    private String mStatus;
+    private String mTitle;
     private String mIdStr;
 
     /**
-     * type is the fourth argument but the second field. mBitmap holds a String, not a Bitmap.
+     * type is the fourth argument but the second field.
      */
-    public ShuiYouActivityBean(String bitmap, String text1, String text2, int type,String idStr) {
-        mBitmap = bitmap;
+    public ShuiYouActivityBean(String image, String title, String status, int type,String idStr) {
+        mImage = image;
         mType = type;
-        mText2 = text2;
-        mText1 = text1;
+        mStatus = status;
+        mTitle = title;
         mIdStr = idStr;
     }
 
@@ -23,19 +23,19 @@ public class ShuiYouActivityBean {
         return mIdStr;
     }
 
-    public String getBitmap() {
-        return mBitmap;
+    public String getImage() {
+        return mImage;
     }
 
     public int getType() {
         return mType;
     }
 
-    public String getmText2() {
-        return mText2;
+    public String getmStatus() {
+        return mStatus;
     }
 
-    public String getmText1() {
-        return mText1;
+    public String getmTitle() {
+        return mTitle;
     }
 }

@@ -94,7 +94,7 @@ public class MallFragment extends BaseFragment implements ShopFragment.OnListFra
                 mFragments.clear();
                 mShopF.clear();
                 mTabs.removeAllViews();
-                // tl_2 adds a fresh listener on every rebuild; clearing first keeps exactly one.
+                // initPager adds a fresh listener on every rebuild; clearing first keeps exactly one.
                 mViewPager.clearOnPageChangeListeners();
                 for (int i = 0; i < mShopList.size(); i++) {
                     ShopFragment shop = new ShopFragment(mContext, mViewPager, i);
@@ -107,7 +107,7 @@ public class MallFragment extends BaseFragment implements ShopFragment.OnListFra
                     mPosition = 0;
                 }
                 mViewPager.setAdapter(new MyAdapter());
-                tl_2();
+                initPager();
             }
 
             @Override
@@ -175,7 +175,7 @@ public class MallFragment extends BaseFragment implements ShopFragment.OnListFra
      * Loads the selected category into its page and resizes the pager to it. The starting page is
      * loaded directly, because setCurrentItem on the current page fires no onPageSelected.
      */
-    private void tl_2() {
+    private void initPager() {
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {

@@ -630,7 +630,7 @@ public class MyFragment extends BaseFragment implements TaoCanFragment.OnListFra
 
     /**
      * A non-empty result replaces every slide. An empty result or a failure keeps the current
-     * slides. The local list here is unrelated to the package list field of the same name.
+     * slides.
      */
     private void requestImages() {
         String url = "https://app.smartwater.example/drink-water-api/home/image/list";
@@ -644,12 +644,12 @@ public class MyFragment extends BaseFragment implements TaoCanFragment.OnListFra
 
                 if (obj.get("success").getAsString().equals("true")) {
                     Type collectionType = new TypeToken<List<Banner>>(){}.getType();
-                    List<Banner> mShopList = g.fromJson(obj.get("result"), collectionType);
-                    if (mShopList == null || mShopList.size() < 1) {
+                    List<Banner> banners = g.fromJson(obj.get("result"), collectionType);
+                    if (banners == null || banners.size() < 1) {
 
                     } else {
                         mSliderLayout.removeAllSliders();
-                        mBanner = mShopList;
+                        mBanner = banners;
                         initSlider();
                     }
                 }
@@ -727,12 +727,12 @@ public class MyFragment extends BaseFragment implements TaoCanFragment.OnListFra
                     // product to open. The four tiles still show their earlier images and prices.
                     mList.clear();
                     Type collectionType = new TypeToken<List<ProductList>>(){}.getType();
-                    List<ProductList> mShopList = g.fromJson(obj.get("result"), collectionType);
-                    if (mShopList == null || mShopList.size() < 1) {
+                    List<ProductList> products = g.fromJson(obj.get("result"), collectionType);
+                    if (products == null || products.size() < 1) {
 
                     } else {
-                        for (int i = 0; i < mShopList.size(); i++) {
-                            ProductList product = mShopList.get(i);
+                        for (int i = 0; i < products.size(); i++) {
+                            ProductList product = products.get(i);
                             mList.add(new ProductsBean(product.getIdStr(),product.getCategoryId(),product.getMainImg(),product.getProductName(),product.getLowPrice(),product.getFsaleCount(),null));
                             if (i == 0) {
                                 GlideUtils.loadImage(mContext, "https://shop-back-img.bj.bcebos.com/" + product.getMainImg(), mImage1);
@@ -839,7 +839,7 @@ public class MyFragment extends BaseFragment implements TaoCanFragment.OnListFra
                         mShopList.clear();
                     }
                     mShopF.clear();
-                    // tl_2 adds a fresh listener on every successful rebuild. Clearing first keeps
+                    // initPager adds a fresh listener on every successful rebuild. Clearing first keeps
                     // exactly one listener, so a page selection calls init once.
                     mViewPager.clearOnPageChangeListeners();
                     Log.i("cpz","obj" + obj.get("result"));
@@ -862,7 +862,7 @@ public class MyFragment extends BaseFragment implements TaoCanFragment.OnListFra
                         }
                         mViewPager.setAdapter(new MyAdapter());
                         Log.i("cpz","tl2222");
-                        tl_2();
+                        initPager();
                     }
                 } else {
                     Log.i("cpz","2222222");
@@ -921,7 +921,7 @@ public class MyFragment extends BaseFragment implements TaoCanFragment.OnListFra
      * fires no onPageSelected, which is the case for page 0 after setAdapter. For a later saved
      * position, init runs here and again through the listener.
      */
-    private void tl_2() {
+    private void initPager() {
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
@@ -948,7 +948,7 @@ public class MyFragment extends BaseFragment implements TaoCanFragment.OnListFra
     }
 
     /**
-     * Intentionally empty. The pager height is reset in onPageSelected and tl_2 instead.
+     * Intentionally empty. The pager height is reset in onPageSelected and initPager instead.
      */
     @Override
     public void updateViewHeight() {

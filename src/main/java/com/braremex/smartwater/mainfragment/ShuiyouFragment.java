@@ -48,12 +48,12 @@ public class ShuiyouFragment extends BaseFragment {
 @BindView(R.id.common_layout1)
 CommonTabLayout mCommonTabLayout1;
     @BindView(R.id.pager)
-    ViewPager mViewPager1;
+    ViewPager mViewPager;
     @BindView(R.id.add_btn)
     TextView mAddBtn;
     @BindView(R.id.swipeRefreshLayout)
     SmartRefreshLayout mLayout;
-    private  ArrayList<Fragment> mFragments1 = new ArrayList<>();
+    private  ArrayList<Fragment> mFragments = new ArrayList<>();
     private String[] mTitles = {"推荐","活动"};
     private ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
     private  int mPosition=0;
@@ -126,10 +126,10 @@ CommonTabLayout mCommonTabLayout1;
     private void initTab(){
         // Without these clears, every call would append duplicate fragments and tab entries and
         // stack another page listener. mPosition is kept so the previous tab is restored at the
-        // end of tl_2.
-        mFragments1.clear();
+        // end of initTabLayout.
+        mFragments.clear();
         mTabEntities.clear();
-        mViewPager1.clearOnPageChangeListeners();
+        mViewPager.clearOnPageChangeListeners();
 
         // Titles are matched by exact string. A title other than these two adds no fragment, so
         // getCount would fall below mTitles.length while the tab entries still use every title.
@@ -140,18 +140,18 @@ CommonTabLayout mCommonTabLayout1;
                 if (RecomentFm == null) {
                     RecomentFm = new RecomandFrag();
                 }
-                mFragments1.add(RecomentFm);
+                mFragments.add(RecomentFm);
             } else if (s.equals("活动")) {
-                mFragments1.add(new ActivityFrg());
+                mFragments.add(new ActivityFrg());
             }
         }
 
         for (int i = 0; i < mTitles.length; i++) {
             mTabEntities.add(new TabEntity(mTitles[i], 0, 0));
         }
-        Log.i("cpz","mFragments1"+mFragments1.size());
-        mViewPager1.setAdapter(new MyPagerAdapter1(getChildFragmentManager()));
-        tl_2();
+        Log.i("cpz","mFragments1"+mFragments.size());
+        mViewPager.setAdapter(new MyPagerAdapter(getChildFragmentManager()));
+        initTabLayout();
     }
     /**
      * Fetches the first 10 activities. If at least one exists, a dot is shown at tab index 2, the
@@ -199,7 +199,7 @@ CommonTabLayout mCommonTabLayout1;
             }
         });
     }
-    private void tl_2() {
+    private void initTabLayout() {
         mCommonTabLayout1.setTabData(mTabEntities);
         initData();
         // Tab taps and page swipes both update mPosition, the pager/tab selection and the add
@@ -207,7 +207,7 @@ CommonTabLayout mCommonTabLayout1;
         mCommonTabLayout1.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
-                mViewPager1.setCurrentItem(position);
+                mViewPager.setCurrentItem(position);
                 mPosition = position;
                 if(position==1){
                     mCommonTabLayout1.hideMsg(2);
@@ -223,7 +223,7 @@ CommonTabLayout mCommonTabLayout1;
             }
         });
 
-        mViewPager1.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -250,20 +250,20 @@ CommonTabLayout mCommonTabLayout1;
         });
 
         // Restores the tab saved in mPosition after a rebuild.
-        mViewPager1.setCurrentItem(mPosition);
+        mViewPager.setCurrentItem(mPosition);
         mCommonTabLayout1.setCurrentTab(mPosition);
     }
     /**
-     * Reads mFragments1 and mTitles directly, so positions must stay below the length of both.
+     * Reads mFragments and mTitles directly, so positions must stay below the length of both.
      */
-    private class MyPagerAdapter1 extends FragmentPagerAdapter {
-        public MyPagerAdapter1(FragmentManager fm) {
+    private class MyPagerAdapter extends FragmentPagerAdapter {
+        public MyPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
         public int getCount() {
-            return mFragments1.size();
+            return mFragments.size();
         }
 
         @Override
@@ -274,7 +274,7 @@ CommonTabLayout mCommonTabLayout1;
         @Override
         public Fragment getItem(int position) {
             Log.i("cpz","fragment");
-            return mFragments1.get(position);
+            return mFragments.get(position);
         }
     }
 }

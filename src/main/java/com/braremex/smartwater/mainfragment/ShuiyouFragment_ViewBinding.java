@@ -29,7 +29,7 @@ public class ShuiyouFragment_ViewBinding implements Unbinder {
 
     View view;
     target.mCommonTabLayout1 = Utils.findRequiredViewAsType(source, R.id.common_layout1, "field 'mCommonTabLayout1'", CommonTabLayout.class);
-    target.mViewPager1 = Utils.findRequiredViewAsType(source, R.id.pager, "field 'mViewPager1'", ViewPager.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'mViewPager'", ViewPager.class);
     // Kept in addBtnView so unbind can detach the listener, which holds the target.
     view = Utils.findRequiredView(source, R.id.add_btn, "field 'mAddBtn' and method 'viewclick'");
     target.mAddBtn = Utils.castView(view, R.id.add_btn, "field 'mAddBtn'", TextView.class);
@@ -53,7 +53,7 @@ public class ShuiyouFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     target.mCommonTabLayout1 = null;
-    target.mViewPager1 = null;
+    target.mViewPager = null;
     target.mAddBtn = null;
     target.mLayout = null;
 

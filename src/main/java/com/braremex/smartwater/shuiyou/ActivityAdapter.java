@@ -21,8 +21,8 @@ public class ActivityAdapter extends ListBaseAdapter<ShuiYouActivityBean> {
 
     @Override
     protected void bind(View row, ShuiYouActivityBean bean) {
-        GlideUtils.loadImage(mContext, "https://media.example/" + bean.getBitmap(), (ImageView) row.findViewById(R.id.activity_image));
-        ((TextView) row.findViewById(R.id.activity_title)).setText(bean.getmText1());
-        ((TextView) row.findViewById(R.id.activity_status)).setText(bean.getmText2());
+        GlideUtils.loadImage(mContext, "https://media.example/" + bean.getImage(), (ImageView) row.findViewById(R.id.activity_image));
+        ((TextView) row.findViewById(R.id.activity_title)).setText(bean.getmTitle());
+        ((TextView) row.findViewById(R.id.activity_status)).setText(bean.getmStatus());
     }
 }

@@ -229,7 +229,7 @@ public class RecomandAdapter extends RecyclerView.Adapter<RecomandAdapter.ViewHo
                 name = holder.mItem.pinglun.get(0).name;
             }
             SpannableString spStr = new SpannableString(name + ":" + holder.mItem.pinglun.get(0).content);
-            spStr.setSpan(new ForegroundColorSpan(Color.parseColor("#0686FE")), 0, name.toString().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spStr.setSpan(new ForegroundColorSpan(Color.parseColor("#0686FE")), 0, name.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.mPinglun1.setText(spStr);
             holder.mPinglun1.setVisibility(View.VISIBLE);
         } else {
@@ -246,7 +246,7 @@ public class RecomandAdapter extends RecyclerView.Adapter<RecomandAdapter.ViewHo
                 name = holder.mItem.pinglun.get(1).name;
             }
             SpannableString spStr = new SpannableString(name + ":" + holder.mItem.pinglun.get(1).content);
-            spStr.setSpan(new ForegroundColorSpan(Color.parseColor("#0686FE")), 0, name.toString().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spStr.setSpan(new ForegroundColorSpan(Color.parseColor("#0686FE")), 0, name.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.mPinglun2.setVisibility(View.VISIBLE);
             holder.mPinglun2.setText(spStr);
         } else {

@@ -43,7 +43,7 @@ public class RecomandFrag extends BaseFragment {
      * Counts the comment responses received for the current page; it is reset to 0 when a page
      * arrives and compared with the page size in getPinglun.
      */
-    private int position = 0;
+    private int answeredCount = 0;
     private int number = 10; //每页条数
     private int nextpage = 1;
     /**
@@ -285,7 +285,7 @@ public class RecomandFrag extends BaseFragment {
                             }
                             // Reset before this page's comment requests answer, since getPinglun
                             // counts against it.
-                            position = 0;
+                            answeredCount = 0;
 
                             for (int i = 0; i < enums.size(); i++) {
                                 RecomandMsg recomanMsg = enums.get(i);
@@ -353,19 +353,19 @@ public class RecomandFrag extends BaseFragment {
     }
 
     /**
-     * Fetches a post's first two comments into data.pinglun and bumps the shared counter. A failed
-     * request counts too, leaving that post without comments, so the list is refreshed once every
-     * comment request of the page has answered.
-     */
-    /**
      * Counts a comment request that answered without comments to add; the list is refreshed once all
      * mainCount requests of the page have answered.
      */
     private void commentAnswered(int mainCount) {
-        if (++position == mainCount && mAdapter != null)
+        if (++answeredCount == mainCount && mAdapter != null)
             mAdapter.notifyDataSetChanged();
     }
 
+    /**
+     * Fetches a post's first two comments into data.pinglun and bumps the shared counter. A failed
+     * request counts too, leaving that post without comments, so the list is refreshed once every
+     * comment request of the page has answered.
+     */
     public void getPinglun(RecomandMsg recomanMsg, int mainCount, homeGoodsBean.Data data) {
 
         Log.i("cpz", "reco" + recomanMsg.getTitle());
@@ -404,7 +404,7 @@ public class RecomandFrag extends BaseFragment {
                     Log.e("cpz", "camein");
                     // The counter is bumped before the parse, so a post with zero comments still
                     // counts toward mainCount.
-                    position++;
+                    answeredCount++;
                     Type collectionType = new TypeToken<List<PingLunMsg>>() {
                     }.getType();
                     List<PingLunMsg> enums = g.fromJson(obj.get("result"), collectionType);
@@ -428,7 +428,7 @@ public class RecomandFrag extends BaseFragment {
                     }
 
                     // 所有条目的评论都加载完后再刷新列表
-                    if (position == mainCount && mAdapter != null)
+                    if (answeredCount == mainCount && mAdapter != null)
                         mAdapter.notifyDataSetChanged();
 
                 } else {

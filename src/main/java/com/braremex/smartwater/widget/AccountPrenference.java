@@ -47,16 +47,16 @@ public class AccountPrenference extends RelativeLayout {
             TintTypedArray typedArray =
                     TintTypedArray.obtainStyledAttributes(getContext(), attrs, R.styleable.AccountPreference, defStyle, 0);
 
-            Drawable rightIcon;
-            CharSequence rightButtonText;
+            Drawable icon;
+            CharSequence text;
 
-            if ((rightIcon = typedArray.getDrawable(R.styleable.AccountPreference_preferenceIcon)) != null) {
-                mImage.setBackground(rightIcon);
+            if ((icon = typedArray.getDrawable(R.styleable.AccountPreference_preferenceIcon)) != null) {
+                mImage.setBackground(icon);
 
             }
 
-            if ((rightButtonText = typedArray.getText(R.styleable.AccountPreference_preferenceText)) != null) {
-                mContent.setText(rightButtonText);
+            if ((text = typedArray.getText(R.styleable.AccountPreference_preferenceText)) != null) {
+                mContent.setText(text);
             }
 
             // Typed arrays are pooled, so release this one only after both values have been read.

@@ -52,22 +52,22 @@ public class TaskCenterWidget extends RelativeLayout {
             TintTypedArray typedArray =
                     TintTypedArray.obtainStyledAttributes(getContext(), attrs, R.styleable.TastWidget, defStyle, 0);
 
-            Drawable rightIcon;
-            CharSequence rightButtonText;
-            CharSequence middleWidgetText;
+            Drawable taskImage;
+            CharSequence taskName;
+            CharSequence taskReward;
             CharSequence infoText;
 
-            if ((rightIcon = typedArray.getDrawable(R.styleable.TastWidget_taskImage)) != null) {
-                mImage.setBackground(rightIcon);
+            if ((taskImage = typedArray.getDrawable(R.styleable.TastWidget_taskImage)) != null) {
+                mImage.setBackground(taskImage);
 
             }
 
-            if ((rightButtonText = typedArray.getText(R.styleable.TastWidget_taskName)) != null) {
-                mContent.setText(rightButtonText);
+            if ((taskName = typedArray.getText(R.styleable.TastWidget_taskName)) != null) {
+                mContent.setText(taskName);
             }
 
-            if ((middleWidgetText = typedArray.getText(R.styleable.TastWidget_taskReward)) != null) {
-                mIntegral.setText(middleWidgetText);
+            if ((taskReward = typedArray.getText(R.styleable.TastWidget_taskReward)) != null) {
+                mIntegral.setText(taskReward);
             }
 
             if ((infoText = typedArray.getText(R.styleable.TastWidget_taskTip)) != null) {
