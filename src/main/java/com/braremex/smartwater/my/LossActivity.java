@@ -52,7 +52,7 @@ public class LossActivity extends BaseActivity  implements MyDialog.OnCenterItem
     TextView mVirifycodeTv;
 
     @BindView(R.id.card_pw)
-    ClearEditText mCardPw;
+    ClearEditText mCardCode;
 
     @BindView(R.id.ok)
     TextView mOK;
@@ -205,7 +205,7 @@ public class LossActivity extends BaseActivity  implements MyDialog.OnCenterItem
             return;
         }
 
-        String verifCode = mCardPw.getText().toString().trim();
+        String verifCode = mCardCode.getText().toString().trim();
         if (TextUtils.isEmpty(verifCode)) {
             ToastUtils.showSafeToast(LossActivity.this, "请输入验证码");
             return;

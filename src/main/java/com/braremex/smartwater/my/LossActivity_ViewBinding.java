@@ -54,7 +54,7 @@ public class LossActivity_ViewBinding implements Unbinder {
         target.viewclick(p0);
       }
     });
-    target.mCardPw = Utils.findRequiredViewAsType(source, R.id.card_pw, "field 'mCardPw'", ClearEditText.class);
+    target.mCardCode = Utils.findRequiredViewAsType(source, R.id.card_pw, "field 'mCardCode'", ClearEditText.class);
     view = Utils.findRequiredView(source, R.id.ok, "field 'mOK' and method 'viewclick'");
     target.mOK = Utils.castView(view, R.id.ok, "field 'mOK'", TextView.class);
     view7f110175 = view;
@@ -80,7 +80,7 @@ public class LossActivity_ViewBinding implements Unbinder {
     target.mCardId = null;
     target.mCardPhone = null;
     target.mVirifycodeTv = null;
-    target.mCardPw = null;
+    target.mCardCode = null;
     target.mOK = null;
 
     view7f110178.setOnClickListener(null);

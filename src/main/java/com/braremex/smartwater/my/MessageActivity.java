@@ -122,9 +122,9 @@ public class MessageActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(Response response, String orderMsg) {
+            public void onSuccess(Response response, String json) {
                 Gson gson = new Gson();
-                JsonObject obj = gson.fromJson(orderMsg, JsonObject.class);
+                JsonObject obj = gson.fromJson(json, JsonObject.class);
                 Log.e("cpz", "cpz" + obj.get("result"));
                 Log.e("cpz", "emun" + obj.get("success"));
                 // The success flag is compared as the string "true".

@@ -67,7 +67,7 @@ public class MoneyCardActivity extends BaseActivity {
     RadioButton mALi;
 
     @BindView(R.id.radio_qq)
-    RadioButton mQQ;
+    RadioButton mWeixin;
 
     @BindView(R.id.other_money)
     EditText mOtherMoney;
@@ -77,7 +77,7 @@ public class MoneyCardActivity extends BaseActivity {
     private String mMoney = null;
 
     ArrayList<String> mMoneyList = new ArrayList<>();
-    ArrayList<String> mWaterList = new ArrayList<>();
+    ArrayList<String> mRemarkList = new ArrayList<>();
 
     private ConfigMoneyMsg.Detail mSelectDetail = null;
 
@@ -146,12 +146,12 @@ public class MoneyCardActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if( isChecked ){
-                    mQQ.setChecked(false);
+                    mWeixin.setChecked(false);
                 }
             }
         });
 
-        mQQ.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        mWeixin.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if( isChecked ) {
@@ -170,7 +170,7 @@ public class MoneyCardActivity extends BaseActivity {
             }
         } );
 
-        // Alipay is the default. It is checked after the listeners are attached, so mQQ is cleared
+        // Alipay is the default. It is checked after the listeners are attached, so mWeixin is cleared
         // through them.
         mALi.setChecked( true );
 
@@ -269,15 +269,15 @@ public class MoneyCardActivity extends BaseActivity {
                     final List<ConfigMoneyMsg.Detail> list = loginResp.getResults().getList();
                     if( list != null && list.size() >= 1 ){
                         mMoneyList.clear();
-                        mWaterList.clear();
-                        // mMoneyList and mWaterList are parallel, so index i in both comes from
+                        mRemarkList.clear();
+                        // mMoneyList and mRemarkList are parallel, so index i in both comes from
                         // the same Detail and matches the grid position.
                         for( int i=0; i<list.size(); i++ ){
                             mMoneyList.add( list.get(i).getRechargeMoney() );
-                            mWaterList.add( list.get(i).getRemark() );
+                            mRemarkList.add( list.get(i).getRemark() );
                         }
 
-                        mAdapter = new MoneyCardAdapter(MoneyCardActivity.this,mMoneyList,mWaterList);
+                        mAdapter = new MoneyCardAdapter(MoneyCardActivity.this,mMoneyList,mRemarkList);
                         mGridView.setAdapter( mAdapter );
 
                         // Posted so the first tile is checked after the adapter is attached. The
@@ -337,7 +337,7 @@ public class MoneyCardActivity extends BaseActivity {
         }
 
 
-        if( !mALi.isChecked() && !mQQ.isChecked() ){
+        if( !mALi.isChecked() && !mWeixin.isChecked() ){
             ToastUtils.showSafeToast(MoneyCardActivity.this,"请选择支付方式");
             return;
         }
@@ -346,7 +346,7 @@ public class MoneyCardActivity extends BaseActivity {
         // WeChat pay needs the user's openid. Without one, this tap only starts WeChat
         // registration and sets the register flag. No order is created, so the user must tap
         // again.
-        if (mQQ.isChecked() && user != null && user.getAppOpenid() == null) {
+        if (mWeixin.isChecked() && user != null && user.getAppOpenid() == null) {
             WeiXinRegester mWeixinRegister = new WeiXinRegester(mContext);
             mWeixinRegister.regToWx();
             user.setRegisterWX(true);
@@ -388,7 +388,7 @@ public class MoneyCardActivity extends BaseActivity {
                 if (loginResp.getStatus() == BaseRespMsg.STATUS_SUCCESS) {
                     // The payment method is read when the response arrives, not when the button
                     // was tapped.
-                    if( mQQ.isChecked() ){
+                    if( mWeixin.isChecked() ){
                         payWeixin( loginResp.getResults() );
                     } else if( mALi.isChecked() ){
                         // Stored before paying so the success handler can show the recharged

@@ -53,7 +53,7 @@ public class MoneyCardActivity_ViewBinding implements Unbinder {
       }
     });
     target.mALi = Utils.findRequiredViewAsType(source, R.id.radio_ali, "field 'mALi'", RadioButton.class);
-    target.mQQ = Utils.findRequiredViewAsType(source, R.id.radio_qq, "field 'mQQ'", RadioButton.class);
+    target.mWeixin = Utils.findRequiredViewAsType(source, R.id.radio_qq, "field 'mWeixin'", RadioButton.class);
     target.mOtherMoney = Utils.findRequiredViewAsType(source, R.id.other_money, "field 'mOtherMoney'", EditText.class);
   }
 
@@ -71,7 +71,7 @@ public class MoneyCardActivity_ViewBinding implements Unbinder {
     target.mMoneyValue = null;
     target.mOk = null;
     target.mALi = null;
-    target.mQQ = null;
+    target.mWeixin = null;
     target.mOtherMoney = null;
 
     view2131820917.setOnClickListener(null);

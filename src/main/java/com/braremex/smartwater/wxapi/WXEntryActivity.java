@@ -60,9 +60,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         Log.i("cpz", "getCode" + code);
                         if (!code.equals("0")) {
                             //拼接字符串
-                            String getToken = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WECHAT_APP_ID&secret=YOUR_WECHAT_APP_SECRET&code=" + code + "&grant_type=authorization_code";
+                            String tokenUrl = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WECHAT_APP_ID&secret=YOUR_WECHAT_APP_SECRET&code=" + code + "&grant_type=authorization_code";
                             Map<String, Object> params = new HashMap<>();
-                            OkHttpHelper.getInstance().get(getToken, params, new SimpleCallback<WXMsg>(this) {
+                            OkHttpHelper.getInstance().get(tokenUrl, params, new SimpleCallback<WXMsg>(this) {
                                 @Override
                                 public void onSuccess(Response response, WXMsg respMsg) {
                                     if (respMsg != null && respMsg.getAccess_token() != null) {
@@ -218,14 +218,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
      * 通过关键信息去登陆
      */
     public void login(String headImage, String nickName, String openId, int sex) {
-        Map<String, Object> paramsw = new HashMap<>();
-        paramsw.put("equipmentId", Utils.getIMEI(this));
-        paramsw.put("headImage", headImage);
-        paramsw.put("nickName", nickName);
-        paramsw.put("openId", openId);
-        paramsw.put("sex", sex);
+        Map<String, Object> params = new HashMap<>();
+        params.put("equipmentId", Utils.getIMEI(this));
+        params.put("headImage", headImage);
+        params.put("nickName", nickName);
+        params.put("openId", openId);
+        params.put("sex", sex);
         OkHttpHelper.getInstance().post("https://app.backend.example/drink-water-api/app/authorize/wxHandle",
-                paramsw, new SimpleCallback<WXAccess>(this) {
+                params, new SimpleCallback<WXAccess>(this) {
                     @Override
                     public void onSuccess(Response response, WXAccess respMsg) {
                         if (respMsg != null && respMsg.getStatus().equals(BaseRespMsg.STATUS_SUCCESS)) {
